@@ -1,0 +1,149 @@
+package com.velvalio.divide.actors;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.velvalio.divide.DivideGame;
+import com.velvalio.divide.actors.enums.BoxType;
+
+/**
+ * Cell of the play grid. DELETE and STORE cells always draw their icon and label; any other type,
+ * including a type that was never set, shows its number only while not empty.
+ */
+public class GridBox extends Actor {
+
+
+    private BoxType type;
+    private DivideGame gamee;
+    private Texture texture;
+    private boolean isEmpty;
+    private int value;
+    private GlyphLayout textLayout;
+    private Texture numberedTexture;
+
+    /**
+     * Starts empty with value 0. The text layout comes from the shared resources, so every box
+     * writes into the same layout object.
+     */
+    public GridBox(float x, float y, Texture texture, DivideGame gamee, float boxSize) {
+        this.gamee = gamee;
+        this.texture = texture;
+        this.isEmpty = true;
+
+        setSize(boxSize, boxSize);
+        setX(x);
+        setY(y);
+        Gdx.app.log("GridBox", x + " " + y + " " + getWidth());
+        value = 0;
+        this.textLayout = gamee.resources.textLayoutGB;
+        numberedTexture = gamee.numberedTexture;
+
+    }
+
+    /**
+     * Same setup, but the position stays at the actor default until the caller places the box.
+     */
+    public GridBox(Texture texture, DivideGame gamee, float boxSize) {
+
+        this.gamee = gamee;
+        this.texture = texture;
+        this.isEmpty = true;
+        setSize(boxSize, boxSize);
+        value = 0;
+        this.textLayout = gamee.resources.textLayoutGB;
+        numberedTexture = gamee.numberedTexture;
+
+    }
+
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+
+        batch.setColor(1,1,1,0.2f);
+
+        batch.setColor(1,1,1,1);
+        // Type is null until setType is called, and null fails both checks, so such a box is
+        // handled like NORMAL.
+        if(type == BoxType.DELETE){
+            batch.draw(texture, getX(), getY(), getWidth(),getHeight());
+            // The icon turns dark once the cell holds something. It is centred with side
+            // keepIconWidth.
+            if(isEmpty)
+                batch.draw(gamee.resources.deleteTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+            else
+                batch.draw(gamee.resources.deteteDarkTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+
+            // The label goes below the box, 10% of the width down; a width of 100 puts the text
+            // top at y - 10.
+            gamee.resources.textLayoutSpB.setText(gamee.resources.fontScoreSpB, "Delete");
+
+            gamee.resources.fontScoreSpB.draw(batch, gamee.resources.textLayoutSpB,
+                    getX() + getWidth() / 2 - gamee.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
+
+        }
+        else if(type == BoxType.STORE){
+                batch.draw(texture, getX(), getY(), getWidth(),getHeight());
+                batch.draw(gamee.resources.keepTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+
+                gamee.resources.textLayoutSpB.setText(gamee.resources.fontScoreSpB, "Keep");
+
+                gamee.resources.fontScoreSpB.draw(batch, gamee.resources.textLayoutSpB,
+                    getX() + getWidth() / 2 - gamee.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
+        }
+        else if (isEmpty != true) {
+
+            // The layout is shared, so it must be set for this box's value right before measuring
+            // and drawing.
+            textLayout.setText(gamee.resources.fontScoreIB, value + "");
+
+            batch.draw(numberedTexture, getX(), getY(), getWidth(), getHeight());
+
+            // BitmapFont draws from the top of the text, so adding half the text height to the
+            // centre line centres it vertically.
+            gamee.resources.fontScoreIB.draw(batch, textLayout,
+                    getX() + getWidth() / 2 - textLayout.width / 2, getY() + getHeight() / 2 + textLayout.height/2);
+        } else
+            batch.draw(texture, getX(), getY(), getWidth(),getHeight());
+    }
+
+    public BoxType getType() {
+        return type;
+    }
+
+    public void setType(BoxType type) {
+        this.type = type;
+    }
+
+
+
+    public void setTexture(Texture texture){
+        this.texture = texture;
+    }
+
+    public Texture getTexture(){
+        return this.texture;
+    }
+
+    public boolean isEmpty(){
+        return isEmpty;
+    }
+
+    public void setEmpty(boolean isEmpty){
+        this.isEmpty = isEmpty;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        Gdx.app.log("GridBox val ",value + "");
+        this.value = value;
+    }
+
+}
