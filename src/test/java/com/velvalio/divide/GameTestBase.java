@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,6 +18,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.Utility;
+import com.velvalio.divide.Screens.GameScreen;
+import com.velvalio.divide.actors.GridBox;
+import com.velvalio.divide.actors.InputBox;
 import com.velvalio.divide.helpers.SharedPrefManager;
 
 import org.junit.After;
@@ -77,6 +81,53 @@ public abstract class GameTestBase {
         launchers.add(launcher);
         await(() -> launcher.game.getScreen() != null);
         return launcher;
+    }
+
+    /** Starts on the home screen, as after the tutorial was once completed. */
+    HeadlessLauncher launchHome() {
+        new HeadlessPreferences("pref_tutorial", HeadlessLauncher.prefsFolder()).putBoolean("tutorial_completed", true).flush();
+        return launch();
+    }
+
+    /** Taps 3x3 or 4x4 on the home screen and waits for the game. */
+    GameScreen play(DivideGame game, Actor sizeButton) {
+        tap(sizeButton);
+        await(() -> game.getScreen() instanceof GameScreen && game.getScreen() == game.gameScreen);
+        return game.gameScreen;
+    }
+
+    /** The front number of the queue, once it can be dragged. */
+    InputBox front(GameScreen screen) {
+        InputBox[] box = new InputBox[1];
+        await(() -> onGameThread(() -> {
+            box[0] = screen.getInputBoxesGroup().inputBoxArray.get(0);
+            return box[0].getListeners().notEmpty() && !box[0].hasActions();
+        }));
+        return box[0];
+    }
+
+    /** Gives the front number a value and drags it onto the target. */
+    InputBox place(GameScreen screen, int value, Actor target) {
+        InputBox box = front(screen);
+        onGameThread(() -> box.setValue(value));
+        drag(box, target);
+        return box;
+    }
+
+    GridBox cell(GameScreen screen, int x, int y) {
+        return screen.getGridBoxController().getGridBoxArray()[x][y];
+    }
+
+    /** The board as the player sees it, column by column: 0 for an empty cell. */
+    String board(GameScreen screen) {
+        return onGameThread(() -> {
+            StringBuilder text = new StringBuilder();
+            for (GridBox[] column : screen.getGridBoxController().getGridBoxArray()) {
+                for (GridBox box : column) text.append(box.isEmpty() ? 0 : box.getValue()).append(' ');
+                text.append('|');
+            }
+            return text.toString();
+        });
     }
 
     /** The app goes away: libGDX pauses the game, then disposes it. */

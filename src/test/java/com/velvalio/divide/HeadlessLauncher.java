@@ -47,12 +47,15 @@ public class HeadlessLauncher extends AndroidLauncher {
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         game = (DivideGame) listener;
         HeadlessApplicationConfiguration headless = new HeadlessApplicationConfiguration();
-        // The headless preferences sit below the user's home folder.
-        headless.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
-                .relativize(prefsDir.toAbsolutePath()).toString();
+        headless.preferencesDirectory = prefsFolder();
         app = new HeadlessApplication(new Device(), headless);
         app.setLogLevel(Application.LOG_ERROR);
         return new View(this);
+    }
+
+    /** The headless preferences sit below the user's home folder. */
+    static String prefsFolder() {
+        return Paths.get(System.getProperty("user.home")).toAbsolutePath().relativize(prefsDir.toAbsolutePath()).toString();
     }
 
     /** Sets a phone-sized screen where none is yet, so GameInfo reads a real size. */
