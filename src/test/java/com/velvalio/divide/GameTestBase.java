@@ -9,7 +9,6 @@ import android.provider.Settings;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,7 +47,6 @@ public abstract class GameTestBase {
 
     @Before
     public void freshInstall() throws Exception {
-        HeadlessLauncher.prefsDir = Files.createTempDirectory(Paths.get("target"), "prefs");
         HeadlessLauncher.failure = null;
         HeadlessLauncher.played.clear();
         // What a new process starts with: no platform parts, no singletons, a 3x3 grid.
@@ -85,7 +81,7 @@ public abstract class GameTestBase {
 
     /** Starts on the home screen, as after the tutorial was once completed. */
     HeadlessLauncher launchHome() {
-        new HeadlessPreferences("pref_tutorial", HeadlessLauncher.prefsFolder()).putBoolean("tutorial_completed", true).flush();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_tutorial", 0).edit().putBoolean("tutorial_completed", true).commit();
         return launch();
     }
 

@@ -6,10 +6,10 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -18,8 +18,6 @@ import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,13 +27,12 @@ import java.util.concurrent.CountDownLatch;
  * The device's renderer stand-in for the tests. AndroidGraphics needs EGL natives that Robolectric
  * cannot give, so this launcher runs the same DivideGame on libGDX's headless backend and returns a
  * plain view. The headless device reports a phone-sized screen, answers GL calls like a driver,
- * hands touches to the screen's input processor and notes each sound played.
+ * hands touches to the screen's input processor and notes each sound played; its preferences are
+ * the launcher's own Android ones, as on a device.
  */
 public class HeadlessLauncher extends AndroidLauncher {
     static final int WIDTH = 1080;
     static final int HEIGHT = 1920;
-    /** Where the game's libGDX preferences live: one folder a test, shared by its launches. */
-    static Path prefsDir;
     static final List<String> played = Collections.synchronizedList(new ArrayList<String>());
     static volatile Throwable failure;
 
@@ -46,16 +43,14 @@ public class HeadlessLauncher extends AndroidLauncher {
     @Override
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         game = (DivideGame) listener;
-        HeadlessApplicationConfiguration headless = new HeadlessApplicationConfiguration();
-        headless.preferencesDirectory = prefsFolder();
-        app = new HeadlessApplication(new Device(), headless);
+        app = new HeadlessApplication(new Device()) {
+            @Override
+            public Preferences getPreferences(String name) {
+                return HeadlessLauncher.this.getPreferences(name);
+            }
+        };
         app.setLogLevel(Application.LOG_ERROR);
         return new View(this);
-    }
-
-    /** The headless preferences sit below the user's home folder. */
-    static String prefsFolder() {
-        return Paths.get(System.getProperty("user.home")).toAbsolutePath().relativize(prefsDir.toAbsolutePath()).toString();
     }
 
     /** Sets a phone-sized screen where none is yet, so GameInfo reads a real size. */

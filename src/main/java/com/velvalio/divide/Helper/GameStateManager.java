@@ -153,8 +153,8 @@ public class GameStateManager {
             gameScreen.getInputBoxesGroup().getDelete().setTexture(gameScreen.getGame().hoveredTexture);
             gameScreen.getInputBoxesGroup().getDelete().setEmpty(false);
         }
-        gameScreen.setLevel(map.get(KEY_LEVEL));
         gameScreen.setScore(map.get(KEY_SCORE));
+        gameScreen.setLevel(map.get(KEY_LEVEL));
         // Clears the flag and size so the same save is not offered twice. The values in
         // "pref_game_state" stay in place.
         updateSavedGameState(false, 0);
