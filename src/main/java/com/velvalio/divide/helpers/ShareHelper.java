@@ -33,7 +33,7 @@ public class ShareHelper implements IShareUtils {
             shareMessage = shareMessage + shareText;
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             if(weakReference != null) {
-                weakReference.get().getBaseContext().startActivity(Intent.createChooser(shareIntent, "choose one"));
+                weakReference.get().getBaseContext().startActivity(Intent.createChooser(shareIntent, "choose one").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
             Log.i("ShareHelper","Exception ==>" + e.getMessage());
