@@ -20,6 +20,8 @@ import com.velvalio.divide.Helper.Utility;
 import com.velvalio.divide.Screens.GameScreen;
 import com.velvalio.divide.actors.GridBox;
 import com.velvalio.divide.actors.InputBox;
+import com.velvalio.divide.controllers.GridBoxController;
+import com.velvalio.divide.controllers.InputBoxesController;
 import com.velvalio.divide.helpers.SharedPrefManager;
 
 import org.junit.After;
@@ -75,7 +77,8 @@ public abstract class GameTestBase {
     HeadlessLauncher launch() {
         HeadlessLauncher launcher = Robolectric.buildActivity(HeadlessLauncher.class).create().get();
         launchers.add(launcher);
-        await(() -> launcher.game.getScreen() != null);
+        // Runnables run from the first frame on, after create() has shown the first screen.
+        onGameThread(() -> { });
         return launcher;
     }
 
@@ -94,9 +97,13 @@ public abstract class GameTestBase {
 
     /** The front number of the queue, once it can be dragged. */
     InputBox front(GameScreen screen) {
+        return front(screen.getInputBoxesGroup());
+    }
+
+    InputBox front(InputBoxesController queue) {
         InputBox[] box = new InputBox[1];
         await(() -> onGameThread(() -> {
-            box[0] = screen.getInputBoxesGroup().inputBoxArray.get(0);
+            box[0] = queue.inputBoxArray.get(0);
             return box[0].getListeners().notEmpty() && !box[0].hasActions();
         }));
         return box[0];
@@ -116,9 +123,13 @@ public abstract class GameTestBase {
 
     /** The board as the player sees it, column by column: 0 for an empty cell. */
     String board(GameScreen screen) {
+        return board(screen.getGridBoxController());
+    }
+
+    String board(GridBoxController grid) {
         return onGameThread(() -> {
             StringBuilder text = new StringBuilder();
-            for (GridBox[] column : screen.getGridBoxController().getGridBoxArray()) {
+            for (GridBox[] column : grid.getGridBoxArray()) {
                 for (GridBox box : column) text.append(box.isEmpty() ? 0 : box.getValue()).append(' ');
                 text.append('|');
             }
@@ -185,10 +196,14 @@ public abstract class GameTestBase {
     /** A finger's tap in the middle of the actor. */
     void tap(Actor actor) {
         Vector2 at = centre(actor);
+        tapAt(at.x, at.y);
+    }
+
+    void tapAt(float x, float y) {
         onGameThread(() -> {
             InputProcessor input = Gdx.input.getInputProcessor();
-            input.touchDown((int) at.x, HeadlessLauncher.HEIGHT - (int) at.y, 0, 0);
-            input.touchUp((int) at.x, HeadlessLauncher.HEIGHT - (int) at.y, 0, 0);
+            input.touchDown((int) x, HeadlessLauncher.HEIGHT - (int) y, 0, 0);
+            input.touchUp((int) x, HeadlessLauncher.HEIGHT - (int) y, 0, 0);
         });
     }
 

@@ -213,6 +213,6 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
     }
 
     private void startGame() {
-        game.setScreen(new GameScreen(game));
+        game.setScreen(game.gameScreen = new GameScreen(game));
     }
 }
