@@ -10,7 +10,6 @@ import android.provider.Settings;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velvalio.divide.Helper.Utility;
 import com.velvalio.divide.Helper.interfaces.ISharedPref;
@@ -27,13 +26,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameOverTest extends GameTestBase {
-
-    private DocumentSnapshot stored(String path) {
-        DocumentSnapshot[] snapshot = new DocumentSnapshot[1];
-        FirebaseFirestore.getInstance().document(path).get().addOnSuccessListener(found -> snapshot[0] = found);
-        await(() -> snapshot[0] != null);
-        return snapshot[0];
-    }
 
     @Test
     public void aFullBoardEndsTheGameWithScoreBestAndMode() throws Exception {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.Utility;
@@ -135,6 +136,14 @@ public abstract class GameTestBase {
             }
             return text.toString();
         });
+    }
+
+    /** A document as the store holds it. */
+    DocumentSnapshot stored(String path) {
+        DocumentSnapshot[] snapshot = new DocumentSnapshot[1];
+        FirebaseFirestore.getInstance().document(path).get().addOnSuccessListener(found -> snapshot[0] = found);
+        await(() -> snapshot[0] != null);
+        return snapshot[0];
     }
 
     /** The app goes away: libGDX pauses the game, then disposes it. */

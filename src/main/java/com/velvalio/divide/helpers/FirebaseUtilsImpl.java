@@ -30,7 +30,7 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
     }
 
     @Override
-    public void updateUserDetails(final String userName, final String userId, final String userEmail) {
+    public void updateUserDetails(final String userId, final String userName, final String userEmail) {
         // Fetch the user document first; the details are written once the read succeeds.
         firebaseFirestore.document(GameInfo.USERS_COLLECTION+"/"+userId).get()
         .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
