@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -76,7 +77,11 @@ public abstract class GameTestBase {
     }
 
     HeadlessLauncher launch() {
-        HeadlessLauncher launcher = Robolectric.buildActivity(HeadlessLauncher.class).create().get();
+        return launch(null);
+    }
+
+    HeadlessLauncher launch(Intent intent) {
+        HeadlessLauncher launcher = Robolectric.buildActivity(HeadlessLauncher.class, intent).create().get();
         launchers.add(launcher);
         // Runnables run from the first frame on, after create() has shown the first screen.
         onGameThread(() -> { });
