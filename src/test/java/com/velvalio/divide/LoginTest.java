@@ -66,11 +66,15 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void aRefusedLoginShowsTheButtonAgain() {
+    public void aRefusedLoginShowsTheButtonThatLogsInOnTheNextTap() {
         DivideGame game = launchHome().game;
         logIn(game, "no-at-sign", "secret");
         assertFalse(Utility.isLoginBtnClicked);
         assertTrue(drawn(game.resources.fbLoginButton));
         assertEquals(null, Utility.getSharedPref().getStringSharedPref("user_id"));
+
+        logIn(game, "ana@example.com", "secret");
+        String uid = Utility.getSharedPref().getStringSharedPref("user_id");
+        assertEquals("ana@example.com", stored("Users/" + uid).getString("user_email"));
     }
 }

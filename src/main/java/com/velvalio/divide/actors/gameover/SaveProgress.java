@@ -49,6 +49,7 @@ public class SaveProgress extends Actor {
 
                 }
                 texture = lightTexture;
+                super.touchUp(event, x, y, pointer, button);
             }
         });
 

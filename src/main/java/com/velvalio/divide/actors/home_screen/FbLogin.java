@@ -47,6 +47,7 @@ public class FbLogin extends Actor {
                     Utility.getGameCallback().onEmailLogin();
                 }
                 texture = lightTexture;
+                super.touchUp(event, x, y, pointer, mouseButton);
             }
         });
 
