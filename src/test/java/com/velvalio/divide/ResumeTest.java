@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.GameStateManager;
+import com.velvalio.divide.Screens.GameOverScreen;
 import com.velvalio.divide.Screens.GameScreen;
 import com.velvalio.divide.actors.InputBox;
 import com.velvalio.divide.actors.enums.BoxType;
@@ -62,6 +63,24 @@ public class ResumeTest extends GameTestBase {
         assertEquals(2, back.getLevel());
         assertEquals(2, resumed.numberGenerator.getLevel());
         assertFalse(onGameThread(() -> GameStateManager.getInstance().savedGameExists()));
+    }
+
+    @Test
+    public void aPauseThatResumesInTheSameRunLeavesNoSaveForTheNextGame() {
+        DivideGame game = launchHome().game;
+        GameScreen screen = play(game, game.resources.playButtonSizeThree);
+        place(screen, 14, cell(screen, 0, 0));
+        front(screen);
+        onGameThread(() -> {
+            game.pause();
+            game.resume();
+        });
+        onGameThread(screen::gameOver);
+        await(() -> game.getScreen() instanceof GameOverScreen);
+        tap(game.resources.retryDisplay);
+        await(() -> game.getScreen() instanceof GameScreen);
+        assertEquals("0 0 0 |0 0 0 |0 0 0 |", board(game.gameScreen));
+        assertEquals(0, game.gameScreen.getScore());
     }
 
     @Test

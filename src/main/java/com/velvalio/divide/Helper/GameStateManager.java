@@ -48,7 +48,7 @@ public class GameStateManager {
     }
 
     /**
-     * Returns false when the flag was never written or was cleared by loadGame.
+     * Returns false when the flag was never written or was cleared by loadGame or GameScreen.resume.
      */
     public boolean savedGameExists() {
         Preferences prefs = Gdx.app.getPreferences(PREF_DEFAULT);
@@ -59,14 +59,14 @@ public class GameStateManager {
     }
 
     /**
-     * Returns 0 when no size is stored, and also after loadGame resets it.
+     * Returns 0 when no size is stored, and also after loadGame or GameScreen.resume resets it.
      */
     public int getPreviousGridSize() {
         Preferences prefs = Gdx.app.getPreferences(PREF_DEFAULT);
         return prefs.getInteger(KEY_GAME_SIZE, 0);
     }
 
-    private void updateSavedGameState(boolean toSet, int gridSize) {
+    public void updateSavedGameState(boolean toSet, int gridSize) {
         Preferences prefs = Gdx.app.getPreferences(PREF_DEFAULT);
         prefs.putBoolean(KEY_GAME_SAVED, toSet);
         prefs.putInteger(KEY_GAME_SIZE, gridSize);

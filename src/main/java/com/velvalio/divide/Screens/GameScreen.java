@@ -191,7 +191,8 @@ public class GameScreen implements Screen {
     @Override
     public void resume() {
         Gdx.app.log("devtag", "GS: resume() : ");
-
+        // Back in the same run: the save made on pause is only for the next start.
+        GameStateManager.getInstance().updateSavedGameState(false, 0);
     }
 
     @Override
