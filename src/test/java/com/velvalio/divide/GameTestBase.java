@@ -223,9 +223,14 @@ public abstract class GameTestBase {
 
     /** A finger's drag from the middle of one actor to the middle of another. */
     void drag(Actor from, Actor to) {
+        drag(from, to, () -> null);
+    }
+
+    /** The drag, then more work in the same frame, whose result it hands back. */
+    <T> T drag(Actor from, Actor to, Callable<T> sameFrame) {
         Vector2 start = centre(from);
         Vector2 end = centre(to);
-        onGameThread(() -> {
+        return onGameThread(() -> {
             InputProcessor input = Gdx.input.getInputProcessor();
             input.touchDown((int) start.x, HeadlessLauncher.HEIGHT - (int) start.y, 0, 0);
             for (int step = 1; step <= 4; step++) {
@@ -234,6 +239,7 @@ public abstract class GameTestBase {
                 input.touchDragged((int) x, HeadlessLauncher.HEIGHT - (int) y, 0);
             }
             input.touchUp((int) end.x, HeadlessLauncher.HEIGHT - (int) end.y, 0, 0);
+            return sameFrame.call();
         });
     }
 

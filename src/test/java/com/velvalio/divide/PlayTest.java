@@ -26,8 +26,14 @@ public class PlayTest extends GameTestBase {
         place(screen, 6, cell(screen, 2, 0));
         assertEquals("0 0 0 |15 0 0 |6 0 0 |", board(screen));
         // 2 above the 6: 6 -> 3 and the 2 clears (3 + 2 points); then the chain from the 3:
-        // 15 -> 5 and the 3 clears, at double points (20 + 6).
-        place(screen, 2, cell(screen, 2, 1));
+        // 15 -> 5 and the 3 clears, at double points (20 + 6). The merge changes the board on the
+        // game's thread alone, so the score holds while the drop's frame goes on.
+        InputBox two = front(screen);
+        onGameThread(() -> two.setValue(2));
+        assertEquals(0, (int) drag(two, cell(screen, 2, 1), () -> {
+            Thread.sleep(300);
+            return screen.getScore();
+        }));
         await(() -> screen.getScore() == 31);
         assertEquals("0 0 0 |5 0 0 |0 0 0 |", board(screen));
         assertEquals(1, screen.getLevel());

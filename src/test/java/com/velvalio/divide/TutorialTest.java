@@ -53,7 +53,12 @@ public class TutorialTest extends GameTestBase {
         dragTo(grid.getGridBoxArray()[0][2]);
         dragTo(grid.getGridBoxArray()[1][2]);
         next();
-        dragTo(grid.getGridBoxArray()[2][2]);
+        // 2 beside the 2 that 12 / 6 left: both clear, on the game's thread alone, so the board
+        // holds while the drop's frame goes on.
+        assertEquals(2, (int) drag(front(queue), grid.getGridBoxArray()[2][2], () -> {
+            Thread.sleep(300);
+            return grid.getGridBoxArray()[1][2].getValue();
+        }));
         await(() -> "0 0 0 |0 0 0 |0 0 0 |".equals(board(grid)));
         next();
         dragTo(grid.getGridBoxArray()[0][2]);

@@ -16,6 +16,8 @@ import com.velvalio.divide.actors.InputBox;
 import com.velvalio.divide.actors.enums.BoxType;
 import com.velvalio.divide.controllers.InputBoxesController;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Drag handler for input boxes: it drops a box onto a grid cell, the store or the delete box,
  * merges it with its neighbours, updates the score and checks for game over.
@@ -210,8 +212,9 @@ public class InputBoxDragListener extends DragListener
                 }
                 Gdx.app.log(TAG, "dragStop 7 " + gb.getName());
                 // The merge runs off the render thread because updateGrid sleeps 500 ms between
-                // cascade steps. For store and delete drops, every neighbour of -2 or -3 is off
-                // the grid, so nothing changes; only the drop sound plays.
+                // cascade steps; each step itself runs on the render thread. For store and delete
+                // drops, every neighbour of -2 or -3 is off the grid, so nothing changes; only the
+                // drop sound plays.
                 new Thread(new Runnable() {
                     @Override
                     public void run()
@@ -272,14 +275,24 @@ public class InputBoxDragListener extends DragListener
      * merged in turn with multiplier + 1. This lets chain reactions score more. The recursion
      * stops at a cell that changes nothing.
      */
-    private boolean updateGrid(final int gridX, final int gridY, final int value, int multiplier)
+    private boolean updateGrid(final int gridX, final int gridY, final int value, final int multiplier)
     {
         Gdx.app.log(TAG, "updateGrid 1 " + value);
-        final Array<GridInfo> updatedValues = updateGridValues(gridX, gridY, value);
+        final Array<GridInfo> updatedValues = new Array<GridInfo>();
+        // The grid, score and stage belong to the render thread: a step reads and changes them
+        // there, between two frames, and this thread only waits.
+        onRenderThread(new Runnable() {
+            @Override
+            public void run()
+            {
+                updatedValues.addAll(updateGridValues(gridX, gridY, value));
+                if (updatedValues.size > 1)
+                    displayUpdatedGrid(updatedValues, multiplier);
+            }
+        });
         Gdx.app.log(TAG, "updateGrid 2 " + value);
         if (updatedValues.size > 1)
         {
-            displayUpdatedGrid(updatedValues, multiplier);
             Gdx.app.log(TAG, "updateGrid 3 " + value);
             try
             {
@@ -387,6 +400,29 @@ public class InputBoxDragListener extends DragListener
         if (factors.notEmpty())
             result.add(new GridInfo(x, y, factors.get(0)));
         return result;
+    }
+
+    /**
+     * Runs the step on the render thread and waits until it has run.
+     */
+    static void onRenderThread(final Runnable step)
+    {
+        final CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run()
+            {
+                step.run();
+                done.countDown();
+            }
+        });
+        try
+        {
+            done.await();
+        } catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     private boolean isValidLocation(int x, int y)

@@ -221,16 +221,25 @@ public class TutorialInputBoxDragListener extends DragListener {
      * Applies one drop's reductions, then repeats from each occupied neighbour. The multiplier
      * grows by one per step, so deeper chains score more.
      */
-    private boolean updateGrid(int x, int y, int value, int score){
+    private boolean updateGrid(final int x, final int y, final int value, final int score){
         Gdx.app.log(TAG, "updateGrid 1 "+value);
 
-        Array<GridInfo> updatedValues = updateGridValues(x, y, value);
+        final Array<GridInfo> updatedValues = new Array<>();
+        // Each step reads and changes the grid, score and stage on the render thread, between two
+        // frames; this thread only waits.
+        InputBoxDragListener.onRenderThread(new Runnable() {
+            @Override
+            public void run() {
+                updatedValues.addAll(updateGridValues(x, y, value));
+                // The dropped cell is always in the list, so more than one entry means at least
+                // one neighbour changed.
+                if(updatedValues.size > 1)
+                    displayUpdatedGrid(updatedValues, score);
+            }
+        });
         Gdx.app.log(TAG, "updateGrid 2 "+value);
 
-        // The dropped cell is always in the list, so more than one entry means at least one
-        // neighbour changed.
         if(updatedValues.size > 1) {
-            displayUpdatedGrid(updatedValues, score);
             Gdx.app.log(TAG, "updateGrid 3 "+value);
 
             try {
