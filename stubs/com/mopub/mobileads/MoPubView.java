@@ -29,4 +29,8 @@ public class MoPubView extends TextView {
     public void loadAd() {
         setText("Ad");
     }
+
+    public void destroy() {
+        setText("");
+    }
 }

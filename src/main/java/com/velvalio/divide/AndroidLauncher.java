@@ -42,6 +42,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallback 
             showMessage(intent.getStringExtra(NotificationService.KEY_MESSAGE));
         }
     };
+    private AdsController adsController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallback 
         RelativeLayout layout = new RelativeLayout(this);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         layout.addView(initializeForView(new DivideGame(), config));
-        AdsController adsController = new AdsController(this, layout);
+        adsController = new AdsController(this, layout);
         Utility.setAdController(adsController);
         adsController.showBannerAd();
         setContentView(layout);
@@ -71,6 +72,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallback 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
+        adsController.destroy();
         super.onDestroy();
     }
 

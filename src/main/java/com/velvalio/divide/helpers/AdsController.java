@@ -10,8 +10,8 @@ import com.mopub.mobileads.MoPubView;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the launcher only weakly so this controller does not keep the activity alive; every method
- * checks it first and does nothing once it is gone.
+ * Holds the launcher only weakly, and lets go of its views at destroy, so this controller does not
+ * keep the activity alive; every method checks it first and does nothing once it is gone.
  */
 public class AdsController implements IMoPub {
     private static final String TEST_AD = "YOUR_MOPUB_AD_UNIT_ID";
@@ -57,6 +57,18 @@ public class AdsController implements IMoPub {
                 moPubView.loadAd();
             });
         }
+    }
+
+    /**
+     * Called when the launcher is destroyed: the banner stops and is freed.
+     */
+    public void destroy() {
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
+        weakReference.clear();
+        moPubView = null;
+        gameView = null;
     }
 
     @Override
