@@ -38,12 +38,15 @@ public class SettingsButton extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // addActor appends the overlay last, so it draws above everything already on the
-                // stage.
-                SettingsButton.this.game.resources.settingsController.toFront();
-                getStage().addActor(SettingsButton.this.game.resources.settingsController);
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    // addActor appends the overlay last, so it draws above everything already on
+                    // the stage.
+                    SettingsButton.this.game.resources.settingsController.toFront();
+                    getStage().addActor(SettingsButton.this.game.resources.settingsController);
 
-                game.musicPlayer.play(game.musicPlayer.clickSound);
+                    game.musicPlayer.play(game.musicPlayer.clickSound);
+                }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, button);
             }

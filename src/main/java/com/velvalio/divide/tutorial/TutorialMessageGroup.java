@@ -61,6 +61,9 @@ public class TutorialMessageGroup extends Group {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Kept so ClickListener keeps tracking its pressed state.
                 super.touchUp(event, x, y, pointer, button);
+                // A release off the group cancels the tap.
+                if (!isOver(event.getListenerActor(), x, y))
+                    return;
                 // All six messages have been shown, so this tap ends the tutorial.
                 if (msgIndex == 6) {
                     listener.onComplete();

@@ -43,13 +43,16 @@ public class HomeDisplay extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.musicPlayer.play(game.musicPlayer.clickSound);
-                // The grid size is reset to 4 before leaving, so the next game starts at 4 x 4
-                // unless the home screen changes it.
-                GameInfo.GRID_SIZE = 4;
-                // The texture is restored after the screen switch, so the button looks normal if
-                // this screen is shown again.
-                game.setScreen(game.homeScreen);
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    game.musicPlayer.play(game.musicPlayer.clickSound);
+                    // The grid size is reset to 4 before leaving, so the next game starts at 4 x 4
+                    // unless the home screen changes it.
+                    GameInfo.GRID_SIZE = 4;
+                    // The texture is restored after the screen switch, so the button looks normal
+                    // if this screen is shown again.
+                    game.setScreen(game.homeScreen);
+                }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, button);
             }

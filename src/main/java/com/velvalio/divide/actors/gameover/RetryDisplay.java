@@ -44,12 +44,15 @@ public class RetryDisplay extends Actor {
                         @Override
                         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                            RetryDisplay.this.game.musicPlayer.play(RetryDisplay.this.game.musicPlayer.clickSound);
-                            // The stored screen is replaced before switching. Actors that read
-                            // game.gameScreen for score, level and best score then see the new
-                            // game. GRID_SIZE is left untouched, so the mode is kept.
-                            RetryDisplay.this.game.gameScreen  = new GameScreen(RetryDisplay.this.game);
-                            RetryDisplay.this. game.setScreen(RetryDisplay.this.game.gameScreen);
+                            // A release off the button cancels the click.
+                            if (isOver(event.getListenerActor(), x, y)) {
+                                RetryDisplay.this.game.musicPlayer.play(RetryDisplay.this.game.musicPlayer.clickSound);
+                                // The stored screen is replaced before switching. Actors that read
+                                // game.gameScreen for score, level and best score then see the new
+                                // game. GRID_SIZE is left untouched, so the mode is kept.
+                                RetryDisplay.this.game.gameScreen  = new GameScreen(RetryDisplay.this.game);
+                                RetryDisplay.this. game.setScreen(RetryDisplay.this.game.gameScreen);
+                            }
                             texture = lightTexture;
                             super.touchUp(event, x, y, pointer, button);
                         }

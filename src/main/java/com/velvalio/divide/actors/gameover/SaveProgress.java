@@ -39,14 +39,17 @@ public class SaveProgress extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                game.musicPlayer.play(game.musicPlayer.clickSound);
-                // With no callback registered, a click only plays the sound.
-                if (Utility.getGameCallback() != null) {
-                    // The flag is set before the login call, so draw hides the button from the
-                    // next frame on, even if login never completes.
-                    Utility.isLoginBtnClicked = true;
-                    Utility.getGameCallback().onEmailLogin();
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    game.musicPlayer.play(game.musicPlayer.clickSound);
+                    // With no callback registered, a click only plays the sound.
+                    if (Utility.getGameCallback() != null) {
+                        // The flag is set before the login call, so draw hides the button from the
+                        // next frame on, even if login never completes.
+                        Utility.isLoginBtnClicked = true;
+                        Utility.getGameCallback().onEmailLogin();
 
+                    }
                 }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, button);

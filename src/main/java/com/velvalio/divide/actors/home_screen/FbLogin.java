@@ -38,13 +38,16 @@ public class FbLogin extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int mouseButton) {
-                game.musicPlayer.play(game.musicPlayer.clickSound);
-                if (Utility.getGameCallback() != null) {
-                    // The flag is set before the callback runs, so draw hides the button from the
-                    // next frame while the login is pending. With no callback set, a release only
-                    // plays the click.
-                    Utility.isLoginBtnClicked = true;
-                    Utility.getGameCallback().onEmailLogin();
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    game.musicPlayer.play(game.musicPlayer.clickSound);
+                    if (Utility.getGameCallback() != null) {
+                        // The flag is set before the callback runs, so draw hides the button from
+                        // the next frame while the login is pending. With no callback set, a
+                        // click only plays its sound.
+                        Utility.isLoginBtnClicked = true;
+                        Utility.getGameCallback().onEmailLogin();
+                    }
                 }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, mouseButton);

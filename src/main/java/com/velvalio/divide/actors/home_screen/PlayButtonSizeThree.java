@@ -45,13 +45,16 @@ public class PlayButtonSizeThree extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int mouseButton) {
-                game.musicPlayer.play(game.musicPlayer.clickSound);
-                // The grid size is a static value set before the new GameScreen is built. Each
-                // release builds a fresh screen, which replaces the one the game held before and
-                // becomes current.
-                GameInfo.GRID_SIZE = 3;
-                game.gameScreen = new GameScreen(divideGame);
-                divideGame.setScreen(divideGame.gameScreen);
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    game.musicPlayer.play(game.musicPlayer.clickSound);
+                    // The grid size is a static value set before the new GameScreen is built. Each
+                    // click builds a fresh screen, which replaces the one the game held before
+                    // and becomes current.
+                    GameInfo.GRID_SIZE = 3;
+                    game.gameScreen = new GameScreen(divideGame);
+                    divideGame.setScreen(divideGame.gameScreen);
+                }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, mouseButton);
             }

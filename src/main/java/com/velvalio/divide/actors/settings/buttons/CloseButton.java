@@ -35,12 +35,15 @@ public class CloseButton extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int mouseButton) {
-               // The settings controller is sent to the back and removed from its stage. The light
-               // image is restored afterwards, so the button looks unpressed when the popup shows
-               // again.
-               CloseButton.this.game.resources.settingsController.toBack();
-                CloseButton.this.game.resources.settingsController.remove();
-                CloseButton.this.game.musicPlayer.play(CloseButton.this.game.musicPlayer.clickSound);
+                // A release off the button cancels the click.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    // The settings controller is sent to the back and removed from its stage. The
+                    // light image is restored afterwards, so the button looks unpressed when the
+                    // popup shows again.
+                    CloseButton.this.game.resources.settingsController.toBack();
+                    CloseButton.this.game.resources.settingsController.remove();
+                    CloseButton.this.game.musicPlayer.play(CloseButton.this.game.musicPlayer.clickSound);
+                }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, mouseButton);
             }

@@ -29,11 +29,12 @@ public class HowToCloseButton extends Actor {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // touchDown returns true, so this release arrives even if the finger slides off
-                // the button. The overlay therefore closes on any release that began on the
-                // button.
-                HowToCloseButton.this.game.resources.howToController.toBack();
-                HowToCloseButton.this.game.resources.howToController.remove();
-                HowToCloseButton.this.game.musicPlayer.play(HowToCloseButton.this.game.musicPlayer.clickSound);
+                // the button. The overlay closes only on a release over the button.
+                if (isOver(event.getListenerActor(), x, y)) {
+                    HowToCloseButton.this.game.resources.howToController.toBack();
+                    HowToCloseButton.this.game.resources.howToController.remove();
+                    HowToCloseButton.this.game.musicPlayer.play(HowToCloseButton.this.game.musicPlayer.clickSound);
+                }
                 texture = lightTexture;
                 super.touchUp(event, x, y, pointer, button);
             }
