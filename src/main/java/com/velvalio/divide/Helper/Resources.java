@@ -156,6 +156,7 @@ public class Resources {
         parameterSB.size = (int) (gbSize/2);
         fontScoreSpB = generatorSB.generateFont(parameterSB);
         fontScoreSpB.setColor(Color.WHITE);
+        generatorSB.dispose();
         textLayoutSpB = new GlyphLayout();
         keepTexture = new Texture("game_screen/keep.png");
         deleteTexture = new Texture("game_screen/ad.png");
@@ -175,6 +176,7 @@ public class Resources {
         parameterSettings.size = (int) (toolBoxWidth*0.5f);
         fontSettingsLabel = generatorSettings.generateFont(parameterSettings);
         fontSettingsLabel.setColor(Color.WHITE);
+        generatorSettings.dispose();
         // font for how to text
         FreeTypeFontGenerator generatorHowToText  = new FreeTypeFontGenerator(Gdx.files.internal("fonts/font.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameterHowToText = new FreeTypeFontGenerator.FreeTypeFontParameter();
@@ -182,14 +184,16 @@ public class Resources {
         parameterHowToText.size = (int) (toolBoxWidth*0.3f);
         fontHowToText = generatorHowToText.generateFont(parameterHowToText);
         fontHowToText.setColor(Color.WHITE);
+        generatorHowToText.dispose();
         howToTextTexture = new Texture("settingsPopUp/howToText.png");
         // Uses the same image as the game background, loaded as its own texture.
         howToPopUpTexture = new Texture("game_screen/dark_grey1.jpg");
         FreeTypeFontGenerator generatorHowToLabel  = new FreeTypeFontGenerator(Gdx.files.internal("fonts/paytone.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameterHowToLabel = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameterHowToLabel.size = (int) (SCREEN_WIDTH/5f*0.4f);
-        fontHowToLabel= generatorHowToLabel.generateFont(parameterSettings);
+        fontHowToLabel= generatorHowToLabel.generateFont(parameterHowToLabel);
         fontHowToLabel.setColor(Color.WHITE);
+        generatorHowToLabel.dispose();
         textLayoutSetLabel = new GlyphLayout();
         textLayoutHowTo = new GlyphLayout();
         settingsController = new SettingsController(divideGame);
@@ -202,6 +206,7 @@ public class Resources {
         parameterScoreScoreBox.size = (int) ((SCREEN_HEIGHT*0.5f)/10);
         fontScoreScoreBox = generatorScoreScoreBox.generateFont(parameterScoreScoreBox);
         fontScoreScoreBox.setColor(Color.WHITE);
+        generatorScoreScoreBox.dispose();
         textLayoutGB = new GlyphLayout();
         textLayoutIB = new GlyphLayout();
 

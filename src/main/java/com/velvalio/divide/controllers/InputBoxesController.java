@@ -58,6 +58,7 @@ public class InputBoxesController extends Group {
 
         game.resources.fontScoreIB = generator.generateFont(parameter);
         game.resources.fontScoreIB.setColor(Color.BLACK);
+        generator.dispose();
 
         // A GRID_SIZE of 3 uses the tighter layout, and every other size uses the wider one. The
         // slot row is centred in a band of half the height, raised 1.18 grid boxes above y.

@@ -21,6 +21,7 @@ public class TutorialTextBox extends Actor {
         parameter.size = (int) (GameInfo.SCREEN_WIDTH * 0.06f);
         fontHeader = generator.generateFont(parameter);
         fontHeader.setColor(Color.WHITE);
+        generator.dispose();
         textLayout = new GlyphLayout();
     }
 

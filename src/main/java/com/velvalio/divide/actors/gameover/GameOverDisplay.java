@@ -31,6 +31,7 @@ public class GameOverDisplay extends Actor {
 
         fontScore = ftMeduim.generateFont(parameter);
         fontScore.setColor(Color.WHITE);
+        ftMeduim.dispose();
 
         textLayout = new GlyphLayout();
         // The text never changes, so it is laid out once and draw only positions it.

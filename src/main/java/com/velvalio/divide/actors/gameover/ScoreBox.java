@@ -35,6 +35,7 @@ public class ScoreBox extends Actor {
         FreeTypeFontGenerator.FreeTypeFontParameter parameter =
                 new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) boxHeight / 10;
+        ftMeduim.dispose();
 
 
         this.fontScore = this.game.resources.fontScoreScoreBox;

@@ -23,6 +23,7 @@ public class SettingsHeader extends Actor {
         parameter.size = (int) (height * .5f);
         fontHeader = generator.generateFont(parameter);
         fontHeader.setColor(Color.WHITE);
+        generator.dispose();
         textLayout = new GlyphLayout();
         // The text is laid out once here, so draw reuses its measured width and height.
         textLayout.setText(fontHeader, "SETTINGS");
