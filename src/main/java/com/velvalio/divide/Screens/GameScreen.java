@@ -97,8 +97,11 @@ public class GameScreen implements Screen {
         scoreBoard.setX((GameInfo.SCREEN_WIDTH / 2) - (gridWidth / 2));
         scoreBoard.setY(GameInfo.SCREEN_HEIGHT * 0.46f + gridWidth);
 
+        // Each show creates a new stage, so the one from an earlier show is freed and input must be
+        // pointed at the new one.
+        if (stage != null)
+            stage.dispose();
         stage = new Stage();
-        // Each show creates a new stage, so input must be pointed at it again.
         Gdx.input.setInputProcessor(stage);
         stage.addActor(bgImage);
         stage.addActor(gridBoxController);

@@ -32,6 +32,7 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
     private InputBoxesController inputBoxesGroup;
     private Stage stage;
     private Image handImg, bgImage;
+    private Texture handTexture;
     private OrthographicCamera gameCam;
     private int[] xPositions;
     private int[] yPositions;
@@ -42,7 +43,7 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
 
     public TutorialScreen(final DivideGame gam) {
         game = gam;
-        handImg = new Image(new Texture("tutorial/tap.png"));
+        handImg = new Image(handTexture = new Texture("tutorial/tap.png"));
         bgImage = game.resources.bgImage;
         gameCam = new OrthographicCamera();
         gameCam.setToOrtho(false, GameInfo.SCREEN_WIDTH, GameInfo.SCREEN_HEIGHT);
@@ -162,14 +163,18 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
 
     }
 
+    /**
+     * A tutorial screen is never shown again, so leaving it, or the game closing, frees it.
+     */
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
     public void dispose() {
         stage.dispose();
+        handTexture.dispose();
     }
 
     @Override

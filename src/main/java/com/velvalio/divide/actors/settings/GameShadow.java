@@ -20,12 +20,16 @@ public class GameShadow extends Actor {
         // Width and height are cut to whole pixels for the pixmap, with a corner radius of 40.
         Pixmap shadow = CommonFunctions.getPixmapRoundedRectangle((int) width, (int) height, 40, Color.rgba8888(color));
         texture = new Texture(shadow);
+        shadow.dispose();
     }
 
     public void setTexture(String colorCode, float width, float height) {
-        // This only replaces the texture. The width and height set the pixmap size, not the
-        // actor's size.
-        texture = new Texture(CommonFunctions.getPixmapRoundedRectangle((int) width, (int) height, 40, Color.rgba8888(Color.valueOf(colorCode))));
+        // This only replaces the texture, and frees the old one. The width and height set the
+        // pixmap size, not the actor's size.
+        Pixmap shadow = CommonFunctions.getPixmapRoundedRectangle((int) width, (int) height, 40, Color.rgba8888(Color.valueOf(colorCode)));
+        texture.dispose();
+        texture = new Texture(shadow);
+        shadow.dispose();
     }
 
     @Override
