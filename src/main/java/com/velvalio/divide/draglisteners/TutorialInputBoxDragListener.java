@@ -84,7 +84,7 @@ public class TutorialInputBoxDragListener extends DragListener {
         int hoveredCol = -1;
 
         // The delete box lights up only while it is empty. The store box lights up whatever it
-        // holds.
+        // holds. Either goes dark again once the point leaves it.
         if(inputBoxesController.getDelete().isEmpty() && inputBoxesController.getDelete().getX() < x1
                 && x1 < (inputBoxesController.getDelete().getX() + inputBoxesController.getDelete().getWidth())
                 && inputBoxesController.getDelete().getY() < y1
@@ -96,6 +96,8 @@ public class TutorialInputBoxDragListener extends DragListener {
             hoveredRow = -3;
             hoveredCol = -3;
         }
+        else if(inputBoxesController.getDelete().isEmpty())
+            inputBoxesController.getDelete().setTexture(game.emptyTexture);
 
         if(inputBoxesController.getStore().getX() < x1
                 && x1 < (inputBoxesController.getStore().getX() + inputBoxesController.getStore().getWidth())
@@ -108,6 +110,8 @@ public class TutorialInputBoxDragListener extends DragListener {
             hoveredRow = -2;
             hoveredCol = -2;
         }
+        else
+            inputBoxesController.getStore().setTexture(game.emptyTexture);
 
         // Grid cells are checked last, so a grid hit overrides a store or delete hit. Every cell
         // not under the point gets the empty texture again.
