@@ -16,7 +16,7 @@ public class GridBox extends Actor {
 
 
     private BoxType type;
-    private DivideGame gamee;
+    private DivideGame game;
     private Texture texture;
     private boolean isEmpty;
     private int value;
@@ -27,8 +27,8 @@ public class GridBox extends Actor {
      * Starts empty with value 0. The text layout comes from the shared resources, so every box
      * writes into the same layout object.
      */
-    public GridBox(float x, float y, Texture texture, DivideGame gamee, float boxSize) {
-        this.gamee = gamee;
+    public GridBox(float x, float y, Texture texture, DivideGame game, float boxSize) {
+        this.game = game;
         this.texture = texture;
         this.isEmpty = true;
 
@@ -37,23 +37,23 @@ public class GridBox extends Actor {
         setY(y);
         Gdx.app.log("GridBox", x + " " + y + " " + getWidth());
         value = 0;
-        this.textLayout = gamee.resources.textLayoutGB;
-        numberedTexture = gamee.numberedTexture;
+        this.textLayout = game.resources.textLayoutGB;
+        numberedTexture = game.numberedTexture;
 
     }
 
     /**
      * Same setup, but the position stays at the actor default until the caller places the box.
      */
-    public GridBox(Texture texture, DivideGame gamee, float boxSize) {
+    public GridBox(Texture texture, DivideGame game, float boxSize) {
 
-        this.gamee = gamee;
+        this.game = game;
         this.texture = texture;
         this.isEmpty = true;
         setSize(boxSize, boxSize);
         value = 0;
-        this.textLayout = gamee.resources.textLayoutGB;
-        numberedTexture = gamee.numberedTexture;
+        this.textLayout = game.resources.textLayoutGB;
+        numberedTexture = game.numberedTexture;
 
     }
 
@@ -71,41 +71,41 @@ public class GridBox extends Actor {
             // The icon turns dark once the cell holds something. It is centred with side
             // keepIconWidth.
             if(isEmpty)
-                batch.draw(gamee.resources.deleteTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
-                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+                batch.draw(game.resources.deleteTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-game.resources.keepIconWidth/2, game.resources.keepIconWidth, game.resources.keepIconWidth);
             else
-                batch.draw(gamee.resources.deteteDarkTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
-                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+                batch.draw(game.resources.deteteDarkTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-game.resources.keepIconWidth/2, game.resources.keepIconWidth, game.resources.keepIconWidth);
 
             // The label goes below the box, 10% of the width down; a width of 100 puts the text
             // top at y - 10.
-            gamee.resources.textLayoutSpB.setText(gamee.resources.fontScoreSpB, "Delete");
+            game.resources.textLayoutSpB.setText(game.resources.fontScoreSpB, "Delete");
 
-            gamee.resources.fontScoreSpB.draw(batch, gamee.resources.textLayoutSpB,
-                    getX() + getWidth() / 2 - gamee.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
+            game.resources.fontScoreSpB.draw(batch, game.resources.textLayoutSpB,
+                    getX() + getWidth() / 2 - game.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
 
         }
         else if(type == BoxType.STORE){
                 batch.draw(texture, getX(), getY(), getWidth(),getHeight());
-                batch.draw(gamee.resources.keepTexture, getX()+getWidth()/2-gamee.resources.keepIconWidth/2,
-                        getY()+getHeight()/2-gamee.resources.keepIconWidth/2, gamee.resources.keepIconWidth, gamee.resources.keepIconWidth);
+                batch.draw(game.resources.keepTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
+                        getY()+getHeight()/2-game.resources.keepIconWidth/2, game.resources.keepIconWidth, game.resources.keepIconWidth);
 
-                gamee.resources.textLayoutSpB.setText(gamee.resources.fontScoreSpB, "Keep");
+                game.resources.textLayoutSpB.setText(game.resources.fontScoreSpB, "Keep");
 
-                gamee.resources.fontScoreSpB.draw(batch, gamee.resources.textLayoutSpB,
-                    getX() + getWidth() / 2 - gamee.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
+                game.resources.fontScoreSpB.draw(batch, game.resources.textLayoutSpB,
+                    getX() + getWidth() / 2 - game.resources.textLayoutSpB.width / 2, getY() - getWidth() * 0.1f);
         }
         else if (isEmpty != true) {
 
             // The layout is shared, so it must be set for this box's value right before measuring
             // and drawing.
-            textLayout.setText(gamee.resources.fontScoreIB, value + "");
+            textLayout.setText(game.resources.fontScoreIB, value + "");
 
             batch.draw(numberedTexture, getX(), getY(), getWidth(), getHeight());
 
             // BitmapFont draws from the top of the text, so adding half the text height to the
             // centre line centres it vertically.
-            gamee.resources.fontScoreIB.draw(batch, textLayout,
+            game.resources.fontScoreIB.draw(batch, textLayout,
                     getX() + getWidth() / 2 - textLayout.width / 2, getY() + getHeight() / 2 + textLayout.height/2);
         } else
             batch.draw(texture, getX(), getY(), getWidth(),getHeight());

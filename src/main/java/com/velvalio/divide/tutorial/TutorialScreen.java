@@ -41,8 +41,8 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
     private TutorialMessageGroup tutorialMessageGroup;
 
 
-    public TutorialScreen(final DivideGame gam) {
-        game = gam;
+    public TutorialScreen(final DivideGame game) {
+        this.game = game;
         handImg = new Image(handTexture = new Texture("tutorial/tap.png"));
         bgImage = game.resources.bgImage;
         gameCam = new OrthographicCamera();

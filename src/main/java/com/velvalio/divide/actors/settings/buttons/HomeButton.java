@@ -11,10 +11,10 @@ import com.velvalio.divide.DivideGame;
 
 public class HomeButton extends Actor {
     private Texture homeLight, homeDark, texture;
-    private DivideGame gamee;
+    private DivideGame game;
 
-    public HomeButton(final DivideGame gamee, float size) {
-        this.gamee = gamee;
+    public HomeButton(final DivideGame game, float size) {
+        this.game = game;
         // The button is three times as wide as it is tall.
         setSize(size * 3, size);
         homeLight = new Texture("settingsPopUp/homeLight.png");
@@ -27,10 +27,10 @@ public class HomeButton extends Actor {
                 texture = homeDark;
                 // This acts on press, not release: it switches to the home screen, then closes the
                 // settings popup and plays the click.
-                HomeButton.this.gamee.setScreen(HomeButton.this.gamee.homeScreen);
-                HomeButton.this.gamee.resources.settingsController.toBack();
-                HomeButton.this.gamee.resources.settingsController.remove();
-                HomeButton.this.gamee.musicPlayer.play(HomeButton.this.gamee.musicPlayer.clickSound);
+                HomeButton.this.game.setScreen(HomeButton.this.game.homeScreen);
+                HomeButton.this.game.resources.settingsController.toBack();
+                HomeButton.this.game.resources.settingsController.remove();
+                HomeButton.this.game.musicPlayer.play(HomeButton.this.game.musicPlayer.clickSound);
                 return super.touchDown(event, x, y, pointer, mouseButton);
             }
 

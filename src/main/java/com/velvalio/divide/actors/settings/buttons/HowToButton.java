@@ -11,12 +11,12 @@ import com.velvalio.divide.tutorial.TutorialScreen;
 //its how to play button.
 public class HowToButton extends Actor {
     private Texture howToPlayLight, howToPlayDark, texture;
-    private DivideGame gamee;
+    private DivideGame game;
 
-    public HowToButton(final DivideGame gamee, float size) {
+    public HowToButton(final DivideGame game, float size) {
         // The label is three times as wide as it is tall.
         setSize(size * 3, size);
-        this.gamee = gamee;
+        this.game = game;
         howToPlayLight = new Texture("settingsPopUp/tutorialLabelLight.png");
         howToPlayDark = new Texture("settingsPopUp/tutorialLabelDark.png");
         texture = howToPlayLight;
@@ -25,13 +25,13 @@ public class HowToButton extends Actor {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int mouseButton) {
                 texture = howToPlayDark;
-                HowToButton.this.gamee.musicPlayer.play(HowToButton.this.gamee.musicPlayer.clickSound);
+                HowToButton.this.game.musicPlayer.play(HowToButton.this.game.musicPlayer.clickSound);
                 // This acts on press. The how-to controller goes to the front and is added to this
                 // button's stage before the screen changes to a new TutorialScreen. getStage is
                 // read while the button is still attached.
-                HowToButton.this.gamee.resources.howToController.toFront();
-                getStage().addActor(HowToButton.this.gamee.resources.howToController);
-                HowToButton.this.gamee.setScreen(new TutorialScreen(HowToButton.this.gamee));
+                HowToButton.this.game.resources.howToController.toFront();
+                getStage().addActor(HowToButton.this.game.resources.howToController);
+                HowToButton.this.game.setScreen(new TutorialScreen(HowToButton.this.game));
                 return super.touchDown(event, x, y, pointer, mouseButton);
             }
 

@@ -12,10 +12,10 @@ import com.velvalio.divide.Helper.GameStateManager;
 
 public class MusicButton extends Actor {
     private Texture texture, musicOffLight, musicOffDark, musicOnDark, musicOnLight;
-    private DivideGame gamee;
+    private DivideGame game;
 
-    public MusicButton(DivideGame gamee, float size) {
-        this.gamee = gamee;
+    public MusicButton(DivideGame game, float size) {
+        this.game = game;
         // The button is three times as wide as it is tall.
         setSize(size * 3, size);
         musicOnLight = new Texture("settingsPopUp/musicOnLight.png");
@@ -38,7 +38,7 @@ public class MusicButton extends Actor {
                     texture = musicOffDark;
                 }
                 // The click plays on every press, whichever way the toggle went.
-                MusicButton.this.gamee.musicPlayer.play(MusicButton.this.gamee.musicPlayer.clickSound);
+                MusicButton.this.game.musicPlayer.play(MusicButton.this.game.musicPlayer.clickSound);
                 return super.touchDown(event, x, y, pointer, mouseButton);
             }
 

@@ -13,10 +13,10 @@ import com.velvalio.divide.Helper.Utility;
  */
 public class ShareButton extends Actor {
     private Texture shareDark, shareLight, texture;
-    private DivideGame gamee;
+    private DivideGame game;
 
-    public ShareButton(final DivideGame gamee, float size) {
-        this.gamee = gamee;
+    public ShareButton(final DivideGame game, float size) {
+        this.game = game;
         setSize(size*3, size);
         shareLight = new Texture("settingsPopUp/shareLight.png");
         shareDark = new Texture("settingsPopUp/shareDark.png");
@@ -27,7 +27,7 @@ public class ShareButton extends Actor {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int mouseButton) {
                 texture=shareDark;
-                ShareButton.this.gamee.musicPlayer.play(ShareButton.this.gamee.musicPlayer.clickSound);
+                ShareButton.this.game.musicPlayer.play(ShareButton.this.game.musicPlayer.clickSound);
                 // Sharing starts on press, not release, so it runs even if the touch is then
                 // dragged off the button.
                 Utility.shareApp();
