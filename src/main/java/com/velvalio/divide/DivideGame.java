@@ -28,7 +28,7 @@ public class DivideGame extends Game {
     public MusicPlayer musicPlayer;
     public NumberGenerator numberGenerator;
     public BitmapFont fontScore;
-    public Texture emptyTexture, hoveredTexture, numberedTexture, animateTextue, scoreBoxTexture;
+    public Texture emptyTexture, hoveredTexture, numberedTexture, animateTexture, scoreBoxTexture;
     public HomeScreen homeScreen;
     public GameScreen gameScreen;
     public GameOverScreen gameOverScreen;
@@ -41,7 +41,7 @@ public class DivideGame extends Game {
         emptyTexture = boxTexture("4A4A4A");
         hoveredTexture = boxTexture("9E9E9E");
         numberedTexture = boxTexture("F2E6C9");
-        animateTextue = boxTexture("1B2A49");
+        animateTexture = boxTexture("1B2A49");
         scoreBoxTexture = boxTexture("2E2E2E");
         musicPlayer = new MusicPlayer();
         Utility.firstTimeSetup();

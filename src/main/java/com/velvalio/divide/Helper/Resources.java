@@ -62,7 +62,7 @@ public class Resources {
     public FreeTypeFontGenerator.FreeTypeFontParameter parameterIB;
     public BitmapFont fontScoreIB;
     public GlyphLayout textLayoutSpB;
-    public Texture keepTexture,deleteTexture,deteteDarkTexture;
+    public Texture keepTexture,deleteTexture,deleteDarkTexture;
 
 
     public float keepIconWidth;
@@ -160,7 +160,7 @@ public class Resources {
         textLayoutSpB = new GlyphLayout();
         keepTexture = new Texture("game_screen/keep.png");
         deleteTexture = new Texture("game_screen/ad.png");
-        deteteDarkTexture = new Texture("game_screen/adDark.png");
+        deleteDarkTexture = new Texture("game_screen/adDark.png");
         // The same width as the settings button, W/8.5.
         keepIconWidth = SCREEN_WIDTH/8.5f;
 

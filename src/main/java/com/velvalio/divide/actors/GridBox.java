@@ -74,7 +74,7 @@ public class GridBox extends Actor {
                 batch.draw(game.resources.deleteTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
                         getY()+getHeight()/2-game.resources.keepIconWidth/2, game.resources.keepIconWidth, game.resources.keepIconWidth);
             else
-                batch.draw(game.resources.deteteDarkTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
+                batch.draw(game.resources.deleteDarkTexture, getX()+getWidth()/2-game.resources.keepIconWidth/2,
                         getY()+getHeight()/2-game.resources.keepIconWidth/2, game.resources.keepIconWidth, game.resources.keepIconWidth);
 
             // The label goes below the box, 10% of the width down; a width of 100 puts the text

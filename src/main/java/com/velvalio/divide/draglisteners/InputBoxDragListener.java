@@ -514,7 +514,7 @@ public class InputBoxDragListener extends DragListener
         Action[] moveActions = new Action[objCount];
         for (int i=0; i<objCount; i++)
         {
-            inputBoxes[i] = new InputBox(game.animateTextue, game, gb.getWidth()*0.5f, value, gb.getWidth());
+            inputBoxes[i] = new InputBox(game.animateTexture, game, gb.getWidth()*0.5f, value, gb.getWidth());
             inputBoxes[i].setPosition(gb.getX() + gb.getWidth()/2 - inputBoxes[i].getWidth()/2, gb.getY() + gb.getHeight()/2 - inputBoxes[i].getHeight()/2);
             MoveToAction moveToAction = new MoveToAction();
             moveToAction.setPosition(inputBoxes[i].getX() + xs[i], inputBoxes[i].getY() + ys[i]);

@@ -427,7 +427,7 @@ public class TutorialInputBoxDragListener extends DragListener {
         Action[] particleRemoveAction = new Action[8];
 
         for(int i=0; i<8; i++){
-            inputBoxes[i] = new InputBox(game.animateTextue, game, gridBox.getWidth() *0.5f,
+            inputBoxes[i] = new InputBox(game.animateTexture, game, gridBox.getWidth() *0.5f,
                     value, gridBox.getWidth());
             inputBoxes[i].setPosition(gridBox.getX()+gridBox.getWidth()/2 - inputBoxes[i].getWidth()/2,
                     gridBox.getY()+gridBox.getHeight()/2 - inputBoxes[i].getHeight()/2);

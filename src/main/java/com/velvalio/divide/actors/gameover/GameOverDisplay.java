@@ -22,16 +22,16 @@ public class GameOverDisplay extends Actor {
 
         setSize(buttonWidth, buttonHeight);
 
-        FreeTypeFontGenerator ftMeduim =
+        FreeTypeFontGenerator generator =
                 new FreeTypeFontGenerator(Gdx.files.internal("fonts/paytone.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter =
                 new FreeTypeFontGenerator.FreeTypeFontParameter();
         // The font pixel size is 70% of the actor height; a height of 100 gives size 70.
         parameter.size = (int)(buttonHeight * 0.7f);
 
-        fontScore = ftMeduim.generateFont(parameter);
+        fontScore = generator.generateFont(parameter);
         fontScore.setColor(Color.WHITE);
-        ftMeduim.dispose();
+        generator.dispose();
 
         textLayout = new GlyphLayout();
         // The text never changes, so it is laid out once and draw only positions it.

@@ -30,12 +30,12 @@ public class ScoreBox extends Actor {
         this.game = game;
         setSize(boxWidth, boxHeight);
 
-        FreeTypeFontGenerator ftMeduim =
+        FreeTypeFontGenerator generator =
                 new FreeTypeFontGenerator(Gdx.files.internal("fonts/paytone.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter =
                 new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = (int) boxHeight / 10;
-        ftMeduim.dispose();
+        generator.dispose();
 
 
         this.fontScore = this.game.resources.fontScoreScoreBox;
