@@ -12,7 +12,6 @@ import com.velvalio.divide.DivideGame;
 import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.GameStateManager;
 import com.velvalio.divide.Helper.Utility;
-import com.velvalio.divide.actors.InputBox;
 import com.velvalio.divide.actors.ScoreBoard;
 import com.velvalio.divide.actors.SettingsButton;
 import com.velvalio.divide.controllers.GridBoxController;
@@ -111,7 +110,7 @@ public class GameScreen implements Screen {
 
         // Initializing the Drag Listener
         listener = new InputBoxDragListener(game, gridBoxController.getGridBoxArray(), inputBoxesGroup);
-        ((InputBox)inputBoxesGroup.getGridBoxArray().get(0)).addListener(listener);
+        inputBoxesGroup.getInputBoxArray().get(0).addListener(listener);
 
         // Loading runs after the board and listener exist, so the saved state can fill the new
         // controllers.

@@ -94,14 +94,14 @@ public class InputBoxesController extends Group {
         inputBoxArray.removeIndex(0);
 
         for (int i = 0; i < inputBoxArray.size; i++) {
-            MoveToAction action = new MoveToAction();
-            action.setY(inputBoxInfoArray.get(i).getY());
-            action.setX(inputBoxInfoArray.get(i).getX());
-            action.setDuration(.5f);
+            MoveToAction moveAction = new MoveToAction();
+            moveAction.setY(inputBoxInfoArray.get(i).getY());
+            moveAction.setX(inputBoxInfoArray.get(i).getX());
+            moveAction.setDuration(.5f);
 
-            SizeToAction action2 = new SizeToAction();
-            action2.setSize(inputBoxInfoArray.get(i).getSize(),inputBoxInfoArray.get(i).getSize());
-            action2.setDuration(.5f);
+            SizeToAction sizeAction = new SizeToAction();
+            sizeAction.setSize(inputBoxInfoArray.get(i).getSize(),inputBoxInfoArray.get(i).getSize());
+            sizeAction.setDuration(.5f);
 
             if (i == 0) {
                 Action listenerAction = new Action() {
@@ -116,11 +116,11 @@ public class InputBoxesController extends Group {
                     }
                 };
 
-                inputBoxArray.get(0).addAction(Actions.sequence(Actions.parallel(action2,action),listenerAction));
+                inputBoxArray.get(0).addAction(Actions.sequence(Actions.parallel(sizeAction,moveAction),listenerAction));
 
             } else {
-                inputBoxArray.get(i).addAction(action2);
-                inputBoxArray.get(i).addAction(action);
+                inputBoxArray.get(i).addAction(sizeAction);
+                inputBoxArray.get(i).addAction(moveAction);
             }
 
 
@@ -169,7 +169,7 @@ public class InputBoxesController extends Group {
         this.delete = delete;
     }
 
-    public Array<InputBox> getGridBoxArray() {
+    public Array<InputBox> getInputBoxArray() {
         return inputBoxArray;
     }
 
@@ -189,24 +189,24 @@ public class InputBoxesController extends Group {
         // Slot 0 sits 1.8 box sizes left of the right edge. Each later slot steps left by its own
         // size plus a gap of width/30, scaled 0.9, 0.8, 0.7 and 0.7, and is centred on the band's
         // midline. With x 0, width 600 and boxSize 100: slot 0 at x 420, slot 1 size 90 at x 310.
-        InputBoxInfo box1 = new InputBoxInfo((((x) + (width)) - (boxSize*1.8f)), (y + height / 2f) - (boxSize / 2f), (boxSize));
+        InputBoxInfo box1 = new InputBoxInfo(x + width - boxSize*1.8f, (y + height / 2f) - (boxSize / 2f), boxSize);
         array.add(box1);
 
         float boxSize2 = boxSize * 0.9f;
-        float offset2 = width/30;
-        InputBoxInfo box2 = new InputBoxInfo((box1.getX())-boxSize2-offset2, (y + height / 2f) - (boxSize2 / 2f), (boxSize2));
+        float gap = width/30;
+        InputBoxInfo box2 = new InputBoxInfo(box1.getX()-boxSize2-gap, (y + height / 2f) - (boxSize2 / 2f), boxSize2);
         array.add(box2);
 
         float boxSize3 = boxSize * 0.8f;
-        InputBoxInfo box3 = new InputBoxInfo((box2.getX())-boxSize3-offset2, (y + height / 2f) - (boxSize3 / 2f), (boxSize3));
+        InputBoxInfo box3 = new InputBoxInfo(box2.getX()-boxSize3-gap, (y + height / 2f) - (boxSize3 / 2f), boxSize3);
         array.add(box3);
 
         float boxSize4 = boxSize * 0.7f;
-        InputBoxInfo box4 = new InputBoxInfo((box3.getX())-boxSize4-offset2, (y + height / 2f) - (boxSize4 / 2f), (boxSize4));
+        InputBoxInfo box4 = new InputBoxInfo(box3.getX()-boxSize4-gap, (y + height / 2f) - (boxSize4 / 2f), boxSize4);
         array.add(box4);
 
         // The fifth slot reuses the 0.7 size of the fourth.
-        InputBoxInfo box5 = new InputBoxInfo((box4.getX())-boxSize4-offset2, (y + height / 2f) - (boxSize4 / 2f), (boxSize4));
+        InputBoxInfo box5 = new InputBoxInfo(box4.getX()-boxSize4-gap, (y + height / 2f) - (boxSize4 / 2f), boxSize4);
         array.add(box5);
 
         return array;
@@ -217,23 +217,23 @@ public class InputBoxesController extends Group {
         Array<InputBoxInfo> array = new Array<InputBoxInfo>();
 
         // Same chain as the three-grid layout, but inset 2.5 box sizes and spaced by width/15.
-        InputBoxInfo box1 = new InputBoxInfo((((x) + (width)) - (boxSize*2.5f)), (y + height / 2f) - (boxSize / 2f), (boxSize));
+        InputBoxInfo box1 = new InputBoxInfo(x + width - boxSize*2.5f, (y + height / 2f) - (boxSize / 2f), boxSize);
         array.add(box1);
 
         float boxSize2 = boxSize * 0.9f;
-        float offset2 = width/15;
-        InputBoxInfo box2 = new InputBoxInfo((box1.getX())-boxSize2-offset2, (y + height / 2f) - (boxSize2 / 2f), (boxSize2));
+        float gap = width/15;
+        InputBoxInfo box2 = new InputBoxInfo(box1.getX()-boxSize2-gap, (y + height / 2f) - (boxSize2 / 2f), boxSize2);
         array.add(box2);
 
         float boxSize3 = boxSize * 0.8f;
-        InputBoxInfo box3 = new InputBoxInfo((box2.getX())-boxSize3-offset2, (y + height / 2f) - (boxSize3 / 2f), (boxSize3));
+        InputBoxInfo box3 = new InputBoxInfo(box2.getX()-boxSize3-gap, (y + height / 2f) - (boxSize3 / 2f), boxSize3);
         array.add(box3);
 
         float boxSize4 = boxSize * 0.7f;
-        InputBoxInfo box4 = new InputBoxInfo((box3.getX())-boxSize4-offset2, (y + height / 2f) - (boxSize4 / 2f), (boxSize4));
+        InputBoxInfo box4 = new InputBoxInfo(box3.getX()-boxSize4-gap, (y + height / 2f) - (boxSize4 / 2f), boxSize4);
         array.add(box4);
 
-        InputBoxInfo box5 = new InputBoxInfo((box4.getX())-boxSize4-offset2, (y + height / 2f) - (boxSize4 / 2f), (boxSize4));
+        InputBoxInfo box5 = new InputBoxInfo(box4.getX()-boxSize4-gap, (y + height / 2f) - (boxSize4 / 2f), boxSize4);
         array.add(box5);
 
         return array;

@@ -93,7 +93,7 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
         listener.setCurrentY(yPositions[stepsCompleted]);
         listener.setCallback(this);
         // Only the first input box is draggable here. The hand animation starts from that box.
-        inputBoxesGroup.getGridBoxArray().get(0).addListener(listener);
+        inputBoxesGroup.getInputBoxArray().get(0).addListener(listener);
 
         tutorialMessageGroup = new TutorialMessageGroup(this);
     }
