@@ -139,8 +139,7 @@ public class InputBoxDragListener extends DragListener
         {
             inputBoxesController.getStore().setTexture(game.emptyTexture);
         }
-        GridInfo location = new GridInfo(derivedX, derivedY);
-        return location;
+        return new GridInfo(derivedX, derivedY);
     }
 
     @Override
@@ -521,7 +520,7 @@ public class InputBoxDragListener extends DragListener
             moveToAction.setDuration(0.4f);
             moveActions[i] = moveToAction;
             // getActor() is the copy this action is attached to, which addAction sets below.
-            Action action = new Action()
+            removeActions[i] = new Action()
             {
                 @Override
                 public boolean act(float delta)
@@ -530,7 +529,6 @@ public class InputBoxDragListener extends DragListener
                     return true;
                 }
             };
-            removeActions[i] = action;
         }
         for (int i=0; i<objCount; i++)
         {

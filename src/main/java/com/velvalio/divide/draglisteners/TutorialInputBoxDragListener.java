@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.utils.Array;
 import com.velvalio.divide.DivideGame;
@@ -24,7 +23,7 @@ import com.velvalio.divide.tutorial.IDragListener;
  * tutorial callback is told.
  */
 public class TutorialInputBoxDragListener extends DragListener {
-    private static final String TAG = InputBoxDragListener.class.getName();
+    private static final String TAG = TutorialInputBoxDragListener.class.getName();
 
     private DivideGame game;
     private float initX, initY;
@@ -77,18 +76,18 @@ public class TutorialInputBoxDragListener extends DragListener {
     }
 
     // Returns the hovered cell; -3 marks the delete box, -2 the store box, -1 nothing.
-    private GridInfo getHoveredTargetActor(float x1, float y1){
-        Gdx.app.log(TAG, "getHoveredTargetActor "+x1+" "+y1);
+    private GridInfo getHoveredTargetActor(float x, float y){
+        Gdx.app.log(TAG, "getHoveredTargetActor "+x+" "+y);
 
         int hoveredRow = -1;
         int hoveredCol = -1;
 
         // The delete box lights up only while it is empty. The store box lights up whatever it
         // holds. Either goes dark again once the point leaves it.
-        if(inputBoxesController.getDelete().isEmpty() && inputBoxesController.getDelete().getX() < x1
-                && x1 < (inputBoxesController.getDelete().getX() + inputBoxesController.getDelete().getWidth())
-                && inputBoxesController.getDelete().getY() < y1
-                && y1 < (inputBoxesController.getDelete().getY() + inputBoxesController.getDelete().getHeight()
+        if(inputBoxesController.getDelete().isEmpty() && inputBoxesController.getDelete().getX() < x
+                && x < (inputBoxesController.getDelete().getX() + inputBoxesController.getDelete().getWidth())
+                && inputBoxesController.getDelete().getY() < y
+                && y < (inputBoxesController.getDelete().getY() + inputBoxesController.getDelete().getHeight()
         )){
 
             Gdx.app.log(TAG, "getHoveredTargetActor gb "+inputBoxesController.getDelete().getTexture().toString());
@@ -99,10 +98,10 @@ public class TutorialInputBoxDragListener extends DragListener {
         else if(inputBoxesController.getDelete().isEmpty())
             inputBoxesController.getDelete().setTexture(game.emptyTexture);
 
-        if(inputBoxesController.getStore().getX() < x1
-                && x1 < (inputBoxesController.getStore().getX() + inputBoxesController.getStore().getWidth())
-                && inputBoxesController.getStore().getY() < y1
-                && y1 < (inputBoxesController.getStore().getY() + inputBoxesController.getStore().getHeight()
+        if(inputBoxesController.getStore().getX() < x
+                && x < (inputBoxesController.getStore().getX() + inputBoxesController.getStore().getWidth())
+                && inputBoxesController.getStore().getY() < y
+                && y < (inputBoxesController.getStore().getY() + inputBoxesController.getStore().getHeight()
         )){
 
             Gdx.app.log(TAG, "getHoveredTargetActor gb "+inputBoxesController.getDelete().getTexture().toString());
@@ -117,10 +116,10 @@ public class TutorialInputBoxDragListener extends DragListener {
         // not under the point gets the empty texture again.
         for(int row = 0; row< GameInfo.GRID_SIZE; row++){
             for(int col=0; col<GameInfo.GRID_SIZE; col++){
-                if(gridBoxes[row][col].getX() < x1
-                        && x1 < (gridBoxes[row][col].getX() + gridBoxes[row][col].getWidth())
-                        && gridBoxes[row][col].getY() < y1
-                        && y1 < (gridBoxes[row][col].getY() + gridBoxes[row][col].getHeight()
+                if(gridBoxes[row][col].getX() < x
+                        && x < (gridBoxes[row][col].getX() + gridBoxes[row][col].getWidth())
+                        && gridBoxes[row][col].getY() < y
+                        && y < (gridBoxes[row][col].getY() + gridBoxes[row][col].getHeight()
                 )){
 
                     Gdx.app.log(TAG, "getHoveredTargetActor gb "+gridBoxes[row][col].getTexture().toString());
@@ -225,7 +224,7 @@ public class TutorialInputBoxDragListener extends DragListener {
      * Applies one drop's reductions, then repeats from each occupied neighbour. The multiplier
      * grows by one per step, so deeper chains score more.
      */
-    private boolean updateGrid(final int x, final int y, final int value, final int score){
+    private boolean updateGrid(final int x, final int y, final int value, final int multiplier){
         Gdx.app.log(TAG, "updateGrid 1 "+value);
 
         final Array<GridInfo> updatedValues = new Array<>();
@@ -238,7 +237,7 @@ public class TutorialInputBoxDragListener extends DragListener {
                 // The dropped cell is always in the list, so more than one entry means at least
                 // one neighbour changed.
                 if(updatedValues.size > 1)
-                    displayUpdatedGrid(updatedValues, score);
+                    displayUpdatedGrid(updatedValues, multiplier);
             }
         });
         Gdx.app.log(TAG, "updateGrid 2 "+value);
@@ -253,21 +252,21 @@ public class TutorialInputBoxDragListener extends DragListener {
                 e.printStackTrace();
             }
 
-            int beforeX = x-1;
-            if(isValidLocation(beforeX, y) && !gridBoxes[beforeX][y].isEmpty())
-                updateGrid(beforeX, y, gridBoxes[beforeX][y].getValue(), score+1);
+            int neighbour = x-1;
+            if(isValidLocation(neighbour, y) && !gridBoxes[neighbour][y].isEmpty())
+                updateGrid(neighbour, y, gridBoxes[neighbour][y].getValue(), multiplier+1);
 
-            beforeX = x+1;
-            if(isValidLocation(beforeX, y) && !gridBoxes[beforeX][y].isEmpty())
-                updateGrid(beforeX, y, gridBoxes[beforeX][y].getValue(), score+1);
+            neighbour = x+1;
+            if(isValidLocation(neighbour, y) && !gridBoxes[neighbour][y].isEmpty())
+                updateGrid(neighbour, y, gridBoxes[neighbour][y].getValue(), multiplier+1);
 
-            beforeX = y-1;
-            if(isValidLocation(x, beforeX) && !gridBoxes[x][beforeX].isEmpty())
-                updateGrid(x, beforeX, gridBoxes[x][beforeX].getValue(), score+1);
+            neighbour = y-1;
+            if(isValidLocation(x, neighbour) && !gridBoxes[x][neighbour].isEmpty())
+                updateGrid(x, neighbour, gridBoxes[x][neighbour].getValue(), multiplier+1);
 
-            beforeX = y+1;
-            if(isValidLocation(x, beforeX) && !gridBoxes[x][beforeX].isEmpty())
-                updateGrid(x, beforeX, gridBoxes[x][beforeX].getValue(), score+1);
+            neighbour = y+1;
+            if(isValidLocation(x, neighbour) && !gridBoxes[x][neighbour].isEmpty())
+                updateGrid(x, neighbour, gridBoxes[x][neighbour].getValue(), multiplier+1);
 
             Gdx.app.log(TAG, "updateGrid 4 "+value);
 
@@ -299,16 +298,16 @@ public class TutorialInputBoxDragListener extends DragListener {
 
         // Each smaller neighbour divides every factor found so far and adds new quotients.
         // Neighbours 3 then 2 with value 12 give [12, 4, 6, 2].
-        for (GridInfo bl: (Array<GridInfo>) belowValues){
-            Array<Integer> factor = new Array<>();
-            for(int factorVal : factors){
-                if(factorVal%bl.value == 0) {
-                    int factorVal2 = factorVal/bl.value;
-                    if(!factors.contains(factorVal2, false))
-                        factor.add(factorVal2);
+        for (GridInfo bl: belowValues){
+            Array<Integer> addFactors = new Array<>();
+            for(int factor : factors){
+                if(factor%bl.value == 0) {
+                    int newFactor = factor/bl.value;
+                    if(!factors.contains(newFactor, false))
+                        addFactors.add(newFactor);
                 }
             }
-            factors.addAll(factor);
+            factors.addAll(addFactors);
             // A smaller neighbour is cleared only if it divides the dropped value itself, not just
             // a quotient.
             if(value%bl.value == 0){
@@ -365,7 +364,7 @@ public class TutorialInputBoxDragListener extends DragListener {
     /**
      * First pass animates every cell that will change. Second pass updates values and score.
      */
-    private void displayUpdatedGrid(Array<GridInfo> list, int score) {
+    private void displayUpdatedGrid(Array<GridInfo> list, int multiplier) {
 
         for(GridInfo gridInfo : list){
 
@@ -389,7 +388,7 @@ public class TutorialInputBoxDragListener extends DragListener {
 
                 // The score gains the amount removed times the chain multiplier. 20 reduced to 5
                 // at multiplier 2 adds 30.
-                game.gameScreen.setScore(game.gameScreen.getScore() + (gridBoxes[gridInfo.x][gridInfo.y].getValue() - gridInfo.value) * score);
+                game.gameScreen.setScore(game.gameScreen.getScore() + (gridBoxes[gridInfo.x][gridInfo.y].getValue() - gridInfo.value) * multiplier);
 
                 gridBoxes[gridInfo.x][gridInfo.y].setValue(gridInfo.value);
             }
@@ -398,7 +397,7 @@ public class TutorialInputBoxDragListener extends DragListener {
                 Gdx.app.log(TAG, "displayUpdatedGrid 4 ");
 
                 if(!gridBoxes[gridInfo.x][gridInfo.y].isEmpty())
-                    game.gameScreen.setScore(game.gameScreen.getScore() + gridBoxes[gridInfo.x][gridInfo.y].getValue() * score);
+                    game.gameScreen.setScore(game.gameScreen.getScore() + gridBoxes[gridInfo.x][gridInfo.y].getValue() * multiplier);
 
                 gridBoxes[gridInfo.x][gridInfo.y].setEmpty(true);
                 gridBoxes[gridInfo.x][gridInfo.y].setTexture(game.emptyTexture);
@@ -437,7 +436,7 @@ public class TutorialInputBoxDragListener extends DragListener {
             moveToAction.setDuration(0.4f);
             particleAction[i] = moveToAction;
 
-            Action remove = new Action() {
+            particleRemoveAction[i] = new Action() {
                 @Override
                 public boolean act(float delta) {
                     // Returning true ends the action after this single call.
@@ -445,12 +444,10 @@ public class TutorialInputBoxDragListener extends DragListener {
                     return true;
                 }
             };
-            particleRemoveAction[i] = remove;
         }
 
         for(int i=0; i<8; i++){
-            final SequenceAction sequenceAction = Actions.sequence(particleAction[i], particleRemoveAction[i]);
-            inputBoxes[i].addAction(sequenceAction);
+            inputBoxes[i].addAction(Actions.sequence(particleAction[i], particleRemoveAction[i]));
             inputBoxesController.addActor(inputBoxes[i]);
         }
     }
