@@ -60,7 +60,6 @@ public class GameOverScreen implements Screen {
     }
 
     private void initGameOverDisplay() {
-        float dwidth = width;
         gameOverDisplay = game.resources.gameOverDisplay;
     }
 
@@ -75,7 +74,6 @@ public class GameOverScreen implements Screen {
     }
 
     private void initOtherDisplays() {
-        float gwidth = GameInfo.SCREEN_WIDTH;
         retryDisplay = game.resources.retryDisplay;
 
         shareScoreDisplay = game.resources.shareScoreDisplay;

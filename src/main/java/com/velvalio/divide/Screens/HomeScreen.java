@@ -50,15 +50,10 @@ public class HomeScreen implements Screen {
         stage = new Stage();
         Gdx.input.setInputProcessor(stage);
 
-        // Setting screen parameters
-        float width = GameInfo.SCREEN_WIDTH;
-
         playButtonSizeThree = game.resources.playButtonSizeThree;
         playButtonSizeFour = game.resources.playButtonSizeFour;
         fbLoginButton = game.resources.fbLoginButton;
         settingsButton = game.resources.settingsButton;
-
-        width = GameInfo.SCREEN_WIDTH;
 
         logo = game.resources.logo;
 
@@ -90,7 +85,7 @@ public class HomeScreen implements Screen {
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ScoreBoard extends Actor {
 
         // The icon is centred in a top band SCREEN_WIDTH/8.5 tall, then lowered by 5% of the
         // width. At 480 wide: band 56.47, icon 28.8, bottom at height - 56.47 + 13.84 - 24.
-        batch.draw(texture, GameInfo.SCREEN_WIDTH*0.05f + 0, GameInfo.SCREEN_HEIGHT - GameInfo.SCREEN_WIDTH/8.5f + (GameInfo.SCREEN_WIDTH/8.5f -textureWidth)/2
+        batch.draw(texture, GameInfo.SCREEN_WIDTH*0.05f, GameInfo.SCREEN_HEIGHT - GameInfo.SCREEN_WIDTH/8.5f + (GameInfo.SCREEN_WIDTH/8.5f -textureWidth)/2
                 - GameInfo.SCREEN_WIDTH*0.05f, textureWidth,textureWidth);
 
         // One layout serves all three texts, so each setText must directly precede its draw.

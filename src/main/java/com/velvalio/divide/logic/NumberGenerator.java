@@ -12,8 +12,7 @@ public class NumberGenerator {
     }
     public  int getNextNumber() {
         // Yields 2 to 12 inclusive: nextInt(11) gives 0..10, then 2 is added.
-        int inputNumber = random.nextInt(11)+2;
-        return inputNumber;
+        return random.nextInt(11)+2;
     }
 
     public int getLevel(){

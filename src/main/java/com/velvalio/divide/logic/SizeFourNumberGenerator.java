@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 public class SizeFourNumberGenerator extends NumberGenerator {
 
-    private static final String TAG = SizeThreeNumberGenerator.class.getName();
+    private static final String TAG = SizeFourNumberGenerator.class.getName();
 
     private Array<Integer> inputNumbers;
     private HashSet<Integer> nosToIgnore;
@@ -31,8 +31,7 @@ public class SizeFourNumberGenerator extends NumberGenerator {
         }
         Gdx.app.log(TAG, range + " rangelevel " + level);
         // range is at least 28 and never above inputNumbers.size, so the index is always valid.
-        int inputNumber = inputNumbers.get(random.nextInt(range));
-        return inputNumber;
+        return inputNumbers.get(random.nextInt(range));
     }
 
     private void initLevelToRangeMap() {

@@ -36,8 +36,7 @@ public class SizeThreeNumberGenerator extends NumberGenerator {
         }
         Gdx.app.log(TAG, range+" rangelevel "+level);
         // range is 11 or more and never above inputNumbers.size, so the index is in bounds.
-        int inputNumber = inputNumbers.get(random.nextInt(range));
-        return inputNumber;
+        return inputNumbers.get(random.nextInt(range));
     }
 
     private void initLevelToRangeMap() {

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.velvalio.divide.DivideGame;
 import com.velvalio.divide.Helper.GameInfo;
@@ -132,8 +131,7 @@ public class TutorialScreen implements Screen, IDragListener, ITutorialMsgListen
         }
         // Every 1.5 seconds the hand slides from the first input box to the target and then jumps
         // back.
-        RepeatAction repeatAction = Actions.forever(Actions.sequence(Actions.moveTo(actX, actY, 1.5f), resetAction));
-        handImg.addAction(repeatAction);
+        handImg.addAction(Actions.forever(Actions.sequence(Actions.moveTo(actX, actY, 1.5f), resetAction)));
     }
 
     @Override
