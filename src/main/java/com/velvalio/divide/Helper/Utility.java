@@ -46,7 +46,7 @@ public class  Utility {
     public static void firstTimeSetup() {
         // The "is_first_time" flag is written last, so if any earlier step throws, setup runs
         // again on the next call.
-        if(getSharedPref().getBooleanSharedPref("is_first_time") != true) {
+        if(getSharedPref().getBooleanSharedPref(GameInfo.KEY_NOT_FIRST_TIME_USE) != true) {
             // run() rather than start() executes the body on the calling thread, so the
             // preferences are written before this method returns.
             new Thread(new Runnable() {
@@ -54,9 +54,9 @@ public class  Utility {
                 public void run() {
                     // Requires setGameCallback to have run first.
                     String deviceId = gameCallback.getDeviceId_2();
-                    getSharedPref().updatePreference("device_id", deviceId);
+                    getSharedPref().updatePreference(GameInfo.KEY_DEVICE_ID, deviceId);
                     GameStateManager.getInstance().setMusicState(true);
-                    getSharedPref().updatePreference("is_first_time", true);
+                    getSharedPref().updatePreference(GameInfo.KEY_NOT_FIRST_TIME_USE, true);
                 }
             }).run();
         }

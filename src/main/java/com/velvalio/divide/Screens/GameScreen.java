@@ -212,7 +212,7 @@ public class GameScreen implements Screen {
 
         // The best score is stored as a string per grid size under "best_score_<size>". A missing
         // key gives 0, and non-numeric text throws NumberFormatException.
-        String scr = Utility.getSharedPref().getStringSharedPref("best_score_" + GameInfo.GRID_SIZE);
+        String scr = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE);
         if (scr != null) {
             return Integer.parseInt(scr);
         } else

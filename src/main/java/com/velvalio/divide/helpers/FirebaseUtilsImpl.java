@@ -38,9 +38,9 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 // Here we can save the user details
                 Map<String, String> userDetails = new HashMap<>();
-                userDetails.put("user_name", userName);
-                userDetails.put("user_id",userId);
-                userDetails.put("user_email", userEmail);
+                userDetails.put(GameInfo.KEY_USER_NAME, userName);
+                userDetails.put(GameInfo.KEY_USER_ID,userId);
+                userDetails.put(GameInfo.KEY_USER_EMAIL, userEmail);
 
                 // set replaces the whole document with these three fields. It runs only after the
                 // read above succeeds, so a failed read writes nothing.
@@ -70,10 +70,10 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
             return;
         }
         // Keys end in GRID_SIZE so each grid size keeps separate stats.
-        Utility.getSharedPref().updatePreference("last_score_" + GameInfo.GRID_SIZE, ""+ highScore);
-        Utility.getSharedPref().updatePreference("last_seen_" + GameInfo.GRID_SIZE, "" + System.currentTimeMillis());
-        String bestScore = Utility.getSharedPref().getStringSharedPref("best_score_" + GameInfo.GRID_SIZE);
-        String numGames = Utility.getSharedPref().getStringSharedPref("num_games_" + GameInfo.GRID_SIZE);
+        Utility.getSharedPref().updatePreference(GameInfo.KEY_LAST_SCORE + GameInfo.GRID_SIZE, ""+ highScore);
+        Utility.getSharedPref().updatePreference(GameInfo.KEY_LAST_SEEN + GameInfo.GRID_SIZE, "" + System.currentTimeMillis());
+        String bestScore = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE);
+        String numGames = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE);
 
         // Local best and count change here only once they exist. The first game on a grid size is
         // left to the server merge below.
@@ -96,11 +96,11 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
                 String numGamesFromServer = "0";
                 // A missing document counts as zero best score and zero games.
                 if(documentSnapshot.exists()) {
-                    highScoreFromServer = documentSnapshot.getString("best_score_" + GameInfo.GRID_SIZE);
-                    numGamesFromServer  = documentSnapshot.getString("num_games_" + GameInfo.GRID_SIZE);
+                    highScoreFromServer = documentSnapshot.getString(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE);
+                    numGamesFromServer  = documentSnapshot.getString(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE);
                 }
 
-                String bestScoreFromDB = Utility.getSharedPref().getStringSharedPref("best_score_" + GameInfo.GRID_SIZE);
+                String bestScoreFromDB = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE);
                 // Stored values are decimal strings, and parseInt throws NumberFormatException on
                 // anything else.
                 int a = (bestScoreFromDB != null) ? Integer.parseInt(bestScoreFromDB) : 0;
@@ -112,7 +112,7 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
                 Log.i(TAG, "updateUserInfoThroughFirebaseRead highScore from server "  + highScore);
                 // Example: local best 40, server 55, current score 30 gives 55.
                 String bestScore = "" + Math.max(score, Integer.parseInt(highScore));
-                String numGamesFromDb = Utility.getSharedPref().getStringSharedPref("num_games_" + GameInfo.GRID_SIZE);
+                String numGamesFromDb = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE);
                 int b = (numGamesFromDb != null) ?Integer.parseInt(numGamesFromDb): 0;
 
                 // Server count plus one for this game, unless the local count is higher. Example:
@@ -121,8 +121,8 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
                 Log.i(TAG, "updateUserInfoThroughFirebaseRead numGames from server " + numGames);
                 // Local preferences take the merged values before the upload, so both sides hold
                 // the same numbers.
-                Utility.getSharedPref().updatePreference("best_score_" + GameInfo.GRID_SIZE, bestScore);
-                Utility.getSharedPref().updatePreference("num_games_" + GameInfo.GRID_SIZE, numGames);
+                Utility.getSharedPref().updatePreference(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE, bestScore);
+                Utility.getSharedPref().updatePreference(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE, numGames);
 
                 updateUserInfoToFirebase(bestScore, numGames, score, userDeviceId);
             }
@@ -140,11 +140,11 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
      */
     private void updateUserInfoToFirebase(String bestScore, String numGames, int lastScore, String userDeviceId) {
         Map<String, Object> infoMap = new HashMap<>();
-        infoMap.put("best_score_" + GameInfo.GRID_SIZE, bestScore);
-        infoMap.put("num_games_" + GameInfo.GRID_SIZE, numGames);
-        infoMap.put("last_score_" + GameInfo.GRID_SIZE, lastScore);
+        infoMap.put(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE, bestScore);
+        infoMap.put(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE, numGames);
+        infoMap.put(GameInfo.KEY_LAST_SCORE + GameInfo.GRID_SIZE, lastScore);
         // This is the millisecond timestamp stored by saveGameDetails.
-        infoMap.put("last_seen_" + GameInfo.GRID_SIZE, Utility.getSharedPref().getStringSharedPref("last_seen_" + GameInfo.GRID_SIZE));
+        infoMap.put(GameInfo.KEY_LAST_SEEN + GameInfo.GRID_SIZE, Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_LAST_SEEN + GameInfo.GRID_SIZE));
 
         firebaseFirestore.collection(GameInfo.GAME_DETAILS+GameInfo.GRID_SIZE).document(userDeviceId).set(infoMap)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -164,18 +164,18 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
     private String getUserIdOrDeviceId() {
         // A cached user_id wins. Otherwise the signed-in uid is cached for next time, and
         // device_id, which may be null, is the fallback.
-        String id = Utility.getSharedPref().getStringSharedPref("user_id");
+        String id = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_USER_ID);
         if(id == null) {
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if(user != null) {
                 if(user.getUid() != null) {
                     id = user.getUid();
-                    Utility.getSharedPref().updatePreference("user_id", user.getUid());
+                    Utility.getSharedPref().updatePreference(GameInfo.KEY_USER_ID, user.getUid());
                 } else {
-                    id = Utility.getSharedPref().getStringSharedPref("device_id");
+                    id = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_DEVICE_ID);
                 }
             } else  {
-                id = Utility.getSharedPref().getStringSharedPref("device_id");
+                id = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_DEVICE_ID);
             }
         }
         return id;
@@ -186,14 +186,14 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
         int prevScore = (prevScoreString != null) ? Integer.parseInt(prevScoreString) : 0;
         // Only a strictly higher score replaces the stored best.
         if(prevScore < highScore) {
-            Utility.getSharedPref().updatePreference("best_score_" + GameInfo.GRID_SIZE, ""+highScore);
+            Utility.getSharedPref().updatePreference(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE, ""+highScore);
         }
     }
 
     private void saveNumGames(String numGamesString) {
         int numGames = (numGamesString != null) ? Integer.parseInt(numGamesString) : 0;
         // Counts the current game. Callers reach this only when a count already exists.
-        Utility.getSharedPref().updatePreference("num_games_" + GameInfo.GRID_SIZE, ""+(numGames+1));
+        Utility.getSharedPref().updatePreference(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE, ""+(numGames+1));
     }
 
 }

@@ -28,7 +28,7 @@ public class NotificationService extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(String token) {
-        Log.d("NotificationService", "Refreshed token: " + token);
+        Log.d(TAG, "Refreshed token: " + token);
     }
 
     @Override

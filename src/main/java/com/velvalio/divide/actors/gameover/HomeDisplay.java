@@ -48,7 +48,7 @@ public class HomeDisplay extends Actor {
                     game.musicPlayer.play(game.musicPlayer.clickSound);
                     // The grid size is reset to 4 before leaving, so the next game starts at 4 x 4
                     // unless the home screen changes it.
-                    GameInfo.GRID_SIZE = 4;
+                    GameInfo.GRID_SIZE = GameInfo.GRID_SIZE_FOUR;
                     // The texture is restored after the screen switch, so the button looks normal
                     // if this screen is shown again.
                     game.setScreen(game.homeScreen);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.velvalio.divide.DivideGame;
+import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.Utility;
 
 public class SaveProgress extends Actor {
@@ -62,7 +63,7 @@ public class SaveProgress extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Drawn only while no "user_id" is stored and login has not been requested.
-        if(Utility.getSharedPref().getStringSharedPref("user_id")==null && !Utility.isLoginBtnClicked)
+        if(Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_USER_ID)==null && !Utility.isLoginBtnClicked)
             batch.draw(texture, getX(), getY(), getWidth(), getHeight());
 
     }

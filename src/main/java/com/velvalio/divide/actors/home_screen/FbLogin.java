@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.velvalio.divide.DivideGame;
+import com.velvalio.divide.Helper.GameInfo;
 import com.velvalio.divide.Helper.Utility;
 
 //its fb_login button in home screen
@@ -59,7 +60,7 @@ public class FbLogin extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // hidden once the user is logged in or a login is already in progress
-        if (Utility.getSharedPref().getStringSharedPref("user_id") == null && !Utility.isLoginBtnClicked) {
+        if (Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_USER_ID) == null && !Utility.isLoginBtnClicked) {
             batch.draw(texture, getX(), getY(), getWidth(), getHeight());
         }
     }

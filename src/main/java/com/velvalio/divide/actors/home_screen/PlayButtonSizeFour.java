@@ -43,7 +43,7 @@ public class PlayButtonSizeFour extends Actor {
                     // The grid size is a static value set before the new GameScreen is built. Each
                     // click builds a fresh screen, which replaces the one the game held before
                     // and becomes current.
-                    GameInfo.GRID_SIZE = 4;
+                    GameInfo.GRID_SIZE = GameInfo.GRID_SIZE_FOUR;
                     game.gameScreen = new GameScreen(divideGame);
                     divideGame.setScreen(divideGame.gameScreen);
                 }
