@@ -100,11 +100,11 @@ public class GameStateManager {
             map.put(KEY_INPUT_BOX_PREFIX + i, gameScreen.getInputBoxesGroup().inputBoxArray.get(i).getValue());
         }
         int size = gameScreen.getGridBoxController().getGridBoxArray().length;
-        for (int _i = 0; _i < size; _i++) {
-            for (int _j = 0; _j < size; _j++) {
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < size; j++) {
                 // An empty cell is stored as 0, so a cell holding 0 reads back as empty.
-                map.put(KEY_GRID_BOX_PREFIX + _i + "_" + _j, gameScreen.getGridBoxController().getGridBoxArray()[_i][_j].isEmpty() ?
-                        0 : gameScreen.getGridBoxController().getGridBoxArray()[_i][_j].getValue());
+                map.put(KEY_GRID_BOX_PREFIX + i + "_" + j, gameScreen.getGridBoxController().getGridBoxArray()[i][j].isEmpty() ?
+                        0 : gameScreen.getGridBoxController().getGridBoxArray()[i][j].getValue());
             }
         }
         map.put(KEY_STORE_GRID, !gameScreen.getInputBoxesGroup().getStore().isEmpty() ?
@@ -128,12 +128,12 @@ public class GameStateManager {
             gameScreen.getInputBoxesGroup().inputBoxArray.get(i).setValue(map.get(KEY_INPUT_BOX_PREFIX + i));
         }
         int size = gameScreen.getGridBoxController().getGridBoxArray().length;
-        for (int _i = 0; _i < size; _i++) {
-            for (int _j = 0; _j < size; _j++) {
-                int cVal = map.get(KEY_GRID_BOX_PREFIX + _i + "_" + _j);
-                if (cVal != 0) {
-                    GridBox currentBox = gameScreen.getGridBoxController().getGridBoxArray()[_i][_j];
-                    currentBox.setValue(cVal);
+        for (int i = 0; i < size; i++) {
+            for (int j = 0; j < size; j++) {
+                int cellValue = map.get(KEY_GRID_BOX_PREFIX + i + "_" + j);
+                if (cellValue != 0) {
+                    GridBox currentBox = gameScreen.getGridBoxController().getGridBoxArray()[i][j];
+                    currentBox.setValue(cellValue);
                     currentBox.setEmpty(false);
                 }
             }
@@ -141,11 +141,11 @@ public class GameStateManager {
         // The stored value comes back as a new InputBox placed over the store slot. It gets the
         // drag listener so it can be dragged out again.
         if (map.get(KEY_STORE_GRID) != 0) {
-            GridBox possibleStoreGB = gameScreen.getInputBoxesGroup().getStore();
-            InputBox newStoreInput = new InputBox(possibleStoreGB.getX(), possibleStoreGB.getY(), gameScreen.getGame().numberedTexture,
-                    gameScreen.getGame(), possibleStoreGB.getWidth(), map.get(KEY_STORE_GRID), possibleStoreGB.getWidth());
+            GridBox storeBox = gameScreen.getInputBoxesGroup().getStore();
+            InputBox newStoreInput = new InputBox(storeBox.getX(), storeBox.getY(), gameScreen.getGame().numberedTexture,
+                    gameScreen.getGame(), storeBox.getWidth(), map.get(KEY_STORE_GRID), storeBox.getWidth());
             newStoreInput.setType(BoxType.STORE);
-            possibleStoreGB.setEmpty(false);
+            storeBox.setEmpty(false);
             gameScreen.getInputBoxesGroup().addActor(newStoreInput);
             newStoreInput.addListener(gameScreen.getDragListener());
         }

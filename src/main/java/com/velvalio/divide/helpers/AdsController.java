@@ -19,8 +19,8 @@ public class AdsController implements IMoPub {
     private MoPubView moPubView;
     private RelativeLayout gameView;
 
-    public AdsController(AndroidLauncher weakReference, RelativeLayout gameView) {
-        this.weakReference = new WeakReference<>(weakReference);
+    public AdsController(AndroidLauncher launcher, RelativeLayout gameView) {
+        this.weakReference = new WeakReference<>(launcher);
         this.gameView = gameView;
         setupAds();
 

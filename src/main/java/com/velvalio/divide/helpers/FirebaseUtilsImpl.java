@@ -103,21 +103,21 @@ public class FirebaseUtilsImpl implements FirebaseUtils {
                 String bestScoreFromDB = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_BEST_SCORE + GameInfo.GRID_SIZE);
                 // Stored values are decimal strings, and parseInt throws NumberFormatException on
                 // anything else.
-                int a = (bestScoreFromDB != null) ? Integer.parseInt(bestScoreFromDB) : 0;
+                int localBest = (bestScoreFromDB != null) ? Integer.parseInt(bestScoreFromDB) : 0;
                 // Best score here is the maximum of the three . the ones from server, the one from the current score, and the local db best score
 
 
-                String highScore  = "" + Math.max(a,Integer.parseInt(highScoreFromServer));
+                String highScore  = "" + Math.max(localBest,Integer.parseInt(highScoreFromServer));
 
                 Log.i(TAG, "updateUserInfoThroughFirebaseRead highScore from server "  + highScore);
                 // Example: local best 40, server 55, current score 30 gives 55.
                 String bestScore = "" + Math.max(score, Integer.parseInt(highScore));
                 String numGamesFromDb = Utility.getSharedPref().getStringSharedPref(GameInfo.KEY_NUM_GAMES + GameInfo.GRID_SIZE);
-                int b = (numGamesFromDb != null) ?Integer.parseInt(numGamesFromDb): 0;
+                int localNumGames = (numGamesFromDb != null) ?Integer.parseInt(numGamesFromDb): 0;
 
                 // Server count plus one for this game, unless the local count is higher. Example:
                 // local already raised to 8, server 6, gives max(8, 7) = 8.
-                String numGames = "" + Math.max(b, Integer.parseInt(numGamesFromServer) + 1);
+                String numGames = "" + Math.max(localNumGames, Integer.parseInt(numGamesFromServer) + 1);
                 Log.i(TAG, "updateUserInfoThroughFirebaseRead numGames from server " + numGames);
                 // Local preferences take the merged values before the upload, so both sides hold
                 // the same numbers.

@@ -15,8 +15,8 @@ public class ShareHelper implements IShareUtils {
 	
 	private WeakReference<AndroidLauncher> weakReference;
 	
-	public ShareHelper(final AndroidLauncher weakReference) {
-        this.weakReference = new WeakReference<>(weakReference);
+	public ShareHelper(final AndroidLauncher launcher) {
+        this.weakReference = new WeakReference<>(launcher);
     }
 
 	@Override

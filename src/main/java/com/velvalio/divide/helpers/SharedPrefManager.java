@@ -14,14 +14,14 @@ public class SharedPrefManager implements ISharedPref {
 
     private static SharedPrefManager instance;
     private SharedPreferences mSharedPref;
-    private SharedPrefManager(Context weakReference) {
-        this.mSharedPref = PreferenceManager.getDefaultSharedPreferences(weakReference);
+    private SharedPrefManager(Context context) {
+        this.mSharedPref = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static SharedPrefManager getInstance(Context weakReference) {
+    public static SharedPrefManager getInstance(Context context) {
         // Only the context from the first call is used; later arguments are ignored.
         if (instance == null) {
-            instance = new SharedPrefManager(weakReference);
+            instance = new SharedPrefManager(context);
         }
         return instance;
     }
@@ -41,9 +41,9 @@ public class SharedPrefManager implements ISharedPref {
 	}
 
 	@Override
-	public void updatePreference(String key, boolean b) {
+	public void updatePreference(String key, boolean value) {
         SharedPreferences.Editor editor = mSharedPref.edit();
-        editor.putBoolean(key, b);
+        editor.putBoolean(key, value);
         editor.apply();
 	}
 

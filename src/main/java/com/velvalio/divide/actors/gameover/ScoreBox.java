@@ -56,32 +56,31 @@ public class ScoreBox extends Actor {
 
         Gdx.app.log(TAG, getX() + " " + getY() + " " + getWidth());
 
-        // w is the x of the value column, and h is the vertical centre of the box.
-        float x = getX()+getWidth()/6;
-        float w = getX()+getWidth()*3/5;
-        float h = getY()+getHeight()/2;
+        float labelX = getX()+getWidth()/6;
+        float valueX = getX()+getWidth()*3/5;
+        float centerY = getY()+getHeight()/2;
 
         textLayout.setText(fontScore, "Score");
         // Rows sit 45%, 30% and 15% of the height above the centre; a height of 200 puts them 90,
         // 60 and 30 above it.
-        fontScore.draw(batch, textLayout, x, getHeight()*0.45f + h);
+        fontScore.draw(batch, textLayout, labelX, getHeight()*0.45f + centerY);
 
         textLayout.setText(fontScore, "Best");
-        fontScore.draw(batch, textLayout, x, getHeight()*0.3f + h);
+        fontScore.draw(batch, textLayout, labelX, getHeight()*0.3f + centerY);
 
         textLayout.setText(fontScore, "Mode");
-        fontScore.draw(batch, textLayout, x, getHeight()*0.15f + h);
+        fontScore.draw(batch, textLayout, labelX, getHeight()*0.15f + centerY);
 
         // Score and best are read from the current game screen on every frame, so they follow
         // whatever game.gameScreen holds.
         textLayout.setText(fontScore, "" + game.gameScreen.getScore());
-        fontScore.draw(batch, textLayout, w, getHeight()*0.45f + h);
+        fontScore.draw(batch, textLayout, valueX, getHeight()*0.45f + centerY);
 
         textLayout.setText(fontScore, "" + game.gameScreen.getHighestScore());
-        fontScore.draw(batch, textLayout, w, getHeight()*0.3f + h);
+        fontScore.draw(batch, textLayout, valueX, getHeight()*0.3f + centerY);
 
-        textLayout.setText(fontScore, "" + mode);
-        fontScore.draw(batch, textLayout, w, getHeight()*0.15f + h);
+        textLayout.setText(fontScore, mode);
+        fontScore.draw(batch, textLayout, valueX, getHeight()*0.15f + centerY);
 
     }
 
