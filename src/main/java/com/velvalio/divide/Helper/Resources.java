@@ -151,7 +151,6 @@ public class Resources {
         saveProgressButton.setPosition((SCREEN_WIDTH-SCREEN_WIDTH/2)/2,SCREEN_HEIGHT*0.14f);
 
         //input board
-        FreeTypeFontGenerator.FreeTypeFontParameter parameterSpB = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Half a cell. For gbSize = 252, 126.
         parameterSB.size = (int) (gbSize/2);
         fontScoreSpB = generatorSB.generateFont(parameterSB);
